@@ -1,0 +1,35 @@
+package unnamed;
+
+public class PlayState {
+
+        public String  label;
+        public int     score;
+        public int     ballIndex;
+        public int     wicketIndex;
+        public int     runsScored;
+        public int     extras;
+        public int     byeRuns;
+        final MenuView owner;
+
+        public PlayState(MenuView owner) {
+            this.owner = owner;
+
+            this.label = null;
+            this.reset();
+        }
+
+        //  reset this structure!
+        public void reset() {
+        	if(this.label != null){
+        		this.label = null;
+        	}
+
+            this.score       = 0;
+            this.ballIndex   = -1;
+            this.wicketIndex = -1;
+            this.runsScored  = -1;
+            this.extras      = 0;
+            this.byeRuns     = 0;
+
+        }
+    }

@@ -50,13 +50,13 @@ public class CricketGame {
 	public static int    leftSoftKey;
 	public static int    rightSoftKey;
 	public static int    lastKeyCode;
-	public static ScreenLayer QSHSRuns    ;
+	public static ScreenLayer painter;
 	public static int    maxRounds    = 5;
 	public static int    pitchLength  = 40;
 
 	public static boolean pauseRequested = false;
 	public static boolean gameOver       = false;
-	public static String[] playerNames;
+	public static String[] overBalls;
 
 	public static boolean musicEnabled = true;
 	public static int    maxWickets   = 10;
@@ -65,7 +65,7 @@ public class CricketGame {
 	public static int        selectedOpponent;
 	public static int        scoreA;
 	public static int        scoreB;
-	public static SaveStore fullscreen;
+	public static SaveStore matchState;
 	public static boolean canJump;
 	public static boolean jumpRequested;
 
@@ -82,7 +82,7 @@ public class CricketGame {
 	public static String[] teamCodes = {"IND", "RSA", "PAK", "WI", "ZIM", "IRE", 
 		"UAE", "ENG", "AUS", "SL", "BAN", "NZ", "AFG", "SCO"};
 
-	public static Tournament tournamentData ;
+	public static Tournament scoreboard;
 
 	public static Image imageBack;
 	public static Image imageSelect;
@@ -96,22 +96,42 @@ public class CricketGame {
 
 	public static boolean needsRedraw = false;
 
-	public static SpriteImage overlayImage;
+	public static SpriteImage layer;
 	public static boolean inMenu = false;
 	public static boolean inGame = false;
 
 	public World world;
 
+	// the current state of the menus and the match (CricketScreen's states)
+	public static int state;
+	// the user's team is out of the tournament
+	public static boolean playerOut;
+	// 0: the batsman on strike stands unmirrored, 1: mirrored
+	public static int battingSide;
+	public static boolean mirrored;
+	public static int finalTeamA;
+	public static int finalTeamB;
+	public static boolean matchLost;
+	public static boolean quitRequested;
+
 	public static int MODE_VERTICAL = 0;
 	public static int MODE_HORIZONTAL = 1;
 	
 	public CricketGame() {
-		playerNames = new String[6];
+		overBalls = new String[6];
 		langStrings = new String[Constants.stringCount];
 		
 		this.loadStrings(53248, langStrings);
 		
 		loadImages();
+	}
+
+	public static String getPlayerName(int nameId) {
+		if (langStrings == null) {
+			langStrings = new String[Constants.stringCount];
+			MainCanvas.instance.gameData.loadStrings(53248, langStrings);
+		}
+		return langStrings[nameId];
 	}
 
 	public void loadImages(){
@@ -144,13 +164,13 @@ public class CricketGame {
 		soundEnabled = false;
 		currentSide = -1;
 
-		tournamentData = new Tournament();
+		scoreboard = new Tournament();
 
 		teamColors = new int[14];
 
-		overlayImage = new SpriteImage();
+		layer = new SpriteImage();
 
-		overlayImage.load(40960, null);
+		layer.load(40960, null);
 		commentary               = new String[15];
 
 		for (int i = 0; i < this.commentary.length; i++) {
@@ -173,8 +193,8 @@ public class CricketGame {
 		this.world = new World();
 
 
-		if (CricketGame.QSHSRuns == null) {
-			QSHSRuns = new ScreenLayer(CricketGame.screenWidth, CricketGame.screenHeight);
+		if (CricketGame.painter == null) {
+			painter = new ScreenLayer(CricketGame.screenWidth, CricketGame.screenHeight);
 
 		}
 		ResourceLoader.finishInit();
@@ -646,7 +666,7 @@ public class CricketGame {
 			left = right;
 			right = temp;
 		}
-		MainCanvas.spriteSheet.setBank(MainCanvas.tileBankA);
+		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankA);
 		final int fontHeight = MainCanvas.spriteSheet.stringHeight("A");
 		final int softKeyAreaStart = CricketGame.screenHeight - fontHeight - 2;
 

@@ -108,7 +108,7 @@ public class CricketScreen extends BaseCanvas {
 	static int centerOffsetY;
 
 	public CricketScreen() {
-		canvas         = (CricketGame) getCanvas();
+		canvas         = (CricketGame) getGame();
 		Config.fullRepaint = true;
 		CricketGame.state     = 21;
 		host        = MainCanvas.instance;
@@ -135,8 +135,8 @@ public class CricketScreen extends BaseCanvas {
 		batsman          = new Batsman();
 		matchData        = new MatchData();
 		inningsLines     = new String[matchData.inningsCount];
-		CricketGame.matchState.loadSide(0, CricketGame.playerTeam);
-		CricketGame.matchState.loadSide(1, CricketGame.opponentTeam);
+		CricketGame.matchState.loadSide(0, CricketGame.selectedTeam);
+		CricketGame.matchState.loadSide(1, CricketGame.selectedOpponent);
 		for (int idx = 10; idx >= 0; idx--) {
 			if (CricketGame.matchState.sides[1].players[idx].hasRole(2)) {
 				matchData.playerTotal++;
@@ -471,6 +471,9 @@ public class CricketScreen extends BaseCanvas {
 						if (matchData.players[bowlerIdx].ballsBowled - matchData.players[bowlerIdx].firstWicketBall == 1) {
 							matchData.players[bowlerIdx].hatTrickStage = 2;
 						}
+						else {
+							matchData.players[bowlerIdx].firstWicketBall = matchData.players[bowlerIdx].ballsBowled;
+						}
 					}
 					else if (matchData.players[bowlerIdx].hatTrickStage == 2
 							&& matchData.players[bowlerIdx].ballsBowled - matchData.players[bowlerIdx].firstWicketBall == 2) {
@@ -478,6 +481,10 @@ public class CricketScreen extends BaseCanvas {
 						CricketGame.inMenu = true;
 						matchData.players[bowlerIdx].hatTrickOn = false;
 						matchData.players[bowlerIdx].hatTrickStage = 0;
+					}
+					else {
+						matchData.players[bowlerIdx].firstWicketBall = matchData.players[bowlerIdx].ballsBowled;
+						matchData.players[bowlerIdx].hatTrickStage = 1;
 					}
 				}
 				host.playSound((byte) 1);
@@ -621,6 +628,9 @@ public class CricketScreen extends BaseCanvas {
 									if (matchData.players[bowlerIdx].ballsBowled - matchData.players[bowlerIdx].firstWicketBall == 1) {
 										matchData.players[bowlerIdx].hatTrickStage = 2;
 									}
+									else {
+										matchData.players[bowlerIdx].firstWicketBall = matchData.players[bowlerIdx].ballsBowled;
+									}
 								}
 								else if (matchData.players[bowlerIdx].hatTrickStage == 2
 										&& matchData.players[bowlerIdx].ballsBowled - matchData.players[bowlerIdx].firstWicketBall == 2) {
@@ -628,6 +638,10 @@ public class CricketScreen extends BaseCanvas {
 									CricketGame.inMenu = true;
 									matchData.players[bowlerIdx].hatTrickOn = false;
 									matchData.players[bowlerIdx].hatTrickStage = 0;
+								}
+								else {
+									matchData.players[bowlerIdx].firstWicketBall = matchData.players[bowlerIdx].ballsBowled;
+									matchData.players[bowlerIdx].hatTrickStage = 1;
 								}
 							}
 							matchData.batters[batterIdx].status = MainCanvas.textTable.getString(99);
@@ -825,7 +839,7 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	void finishMatch(boolean won) {
-		if (CricketGame.playMode == 0) {
+		if (CricketGame.currentSide == 0) {
 			int idx = -1;
 			int result;
 			if (!won) {
@@ -834,8 +848,8 @@ public class CricketScreen extends BaseCanvas {
 			else {
 				result = 2;
 			}
-			System.out.println(new StringBuffer(String.valueOf(CricketGame.playerTeam)).append("opponent\t").append(CricketGame.opponentTeam).toString());
-			CricketGame.tournament.recordResult(CricketGame.playerTeam, CricketGame.opponentTeam, result);
+			System.out.println(new StringBuffer(String.valueOf(CricketGame.selectedTeam)).append("opponent\t").append(CricketGame.selectedOpponent).toString());
+			CricketGame.scoreboard.recordResult(CricketGame.selectedTeam, CricketGame.selectedOpponent, result);
 		}
 	}
 
@@ -844,13 +858,13 @@ public class CricketScreen extends BaseCanvas {
 		crowd.paint(graphics);
 		BaseCanvas2.drawImage(graphics, pitchImage, pitchX, pitchY, 20);
 		if (!CricketGame.mirrored) {
-			CricketGame.painter.drawSprite(graphics, bowlerSprite,
+			CricketGame.painter.drawRegion(graphics, bowlerSprite,
 					pitchX - (bowlerSprite.getWidth() << 1),
 					pitchY - (bowlerSprite.getHeight() >> 1) + 2,
 					0, 0, bowlerSprite.getWidth(), bowlerSprite.getHeight(), 0, 1);
 		}
 		else {
-			CricketGame.painter.drawSprite(graphics, bowlerSprite,
+			CricketGame.painter.drawRegion(graphics, bowlerSprite,
 					pitchX + bowlerSprite.getWidth(),
 					pitchY - (bowlerSprite.getHeight() >> 1) + 2,
 					0, 0, bowlerSprite.getWidth(), bowlerSprite.getHeight(), 2, 1);
@@ -872,7 +886,7 @@ public class CricketScreen extends BaseCanvas {
 		if (isHitBatter() && ballRuns >= 4 && ball.speed >= 0) {
 			ball.paint(graphics);
 		}
-		if (CricketGame.playMode == 1) {
+		if (CricketGame.currentSide == 1) {
 			if (!ball.overComplete) {
 				drawBallShadow(graphics);
 			}
@@ -905,7 +919,7 @@ public class CricketScreen extends BaseCanvas {
 		if (bannerActive && timer < 15) {
 			drawBanner(graphics);
 		}
-		if (CricketGame.playMode == 1) {
+		if (CricketGame.currentSide == 1) {
 			drawAimLines(graphics);
 		}
 		drawFielders(graphics);
@@ -913,39 +927,39 @@ public class CricketScreen extends BaseCanvas {
 
 	private void advanceTeam() {
 		Object match = null;
-		CricketGame.opponentTeam = CricketGame.tournament.getOpponent();
-		Match match1 = CricketGame.tournament.getCurrentMatch();
-		if (match1.teamA != CricketGame.playerTeam && match1.teamB != CricketGame.playerTeam) {
+		CricketGame.selectedOpponent = CricketGame.scoreboard.nextOpponent();
+		Match match1 = CricketGame.scoreboard.getCurrentMatch();
+		if (CricketGame.selectedOpponent != -1 && match1.teamA != CricketGame.selectedTeam && match1.teamB != CricketGame.selectedTeam) {
 			CricketGame.playerOut = true;
 		}
 		match = null;
-		CricketGame.matchState.loadSide(1, CricketGame.opponentTeam);
-		if (CricketGame.tournament.isRoundComplete() && CricketGame.tournament.getRound() != 4) {
-			if (!CricketGame.tournament.isQualified()) {
+		CricketGame.matchState.loadSide(1, CricketGame.selectedOpponent);
+		if (CricketGame.scoreboard.isFinished() && CricketGame.scoreboard.getStage() != 4) {
+			if (!CricketGame.scoreboard.hasQualified()) {
 				System.out.println("team not qualified");
 				CricketGame.state = 25;
-				CricketGame.tournament.reset();
+				CricketGame.scoreboard.reset();
 				CricketGame.renderer.saveRecords();
 				return;
 			}
-			CricketGame.tournament.setRound(CricketGame.tournament.getRound() + 1);
-			CricketGame.opponentTeam = CricketGame.tournament.getOpponent();
-			Match match2 = CricketGame.tournament.getCurrentMatch();
-			if (!CricketGame.playerOut && match2.teamA != CricketGame.playerTeam && match2.teamB != CricketGame.playerTeam) {
+			CricketGame.scoreboard.loadStage(CricketGame.scoreboard.getStage() + 1);
+			CricketGame.selectedOpponent = CricketGame.scoreboard.nextOpponent();
+			Match match2 = CricketGame.scoreboard.getCurrentMatch();
+			if (!CricketGame.playerOut && match2.teamA != CricketGame.selectedTeam && match2.teamB != CricketGame.selectedTeam) {
 				CricketGame.playerOut = true;
 			}
 			Match[] matches = (Match[]) null;
-			Match[] matches1 = CricketGame.tournament.getMatches();
+			Match[] matches1 = CricketGame.scoreboard.getMatches();
 			int idx = 0;
-			if (CricketGame.tournament.getRound() == 1) {
-				CricketGame.tournament.sortStandings(2);
-				playerIds = new int[CricketGame.tournament.getTeamCount()];
-				for (int idx1 = 0; idx1 < CricketGame.tournament.getTeamCount(); idx1++) {
-					playerIds[idx++] = CricketGame.tournament.standings[idx1].teamId;
+			if (CricketGame.scoreboard.getStage() == 1) {
+				CricketGame.scoreboard.rankTeams(2);
+				playerIds = new int[CricketGame.scoreboard.getTeamCount()];
+				for (int idx1 = 0; idx1 < CricketGame.scoreboard.getTeamCount(); idx1++) {
+					playerIds[idx++] = CricketGame.scoreboard.teams[idx1].teamId;
 				}
 			}
-			else if (CricketGame.tournament.getRound() >= 2) {
-				for (int idx1 = 0; idx1 < CricketGame.tournament.getMatchCount(); idx1++) {
+			else if (CricketGame.scoreboard.getStage() >= 2) {
+				for (int idx1 = 0; idx1 < CricketGame.scoreboard.getMatchCount(); idx1++) {
 					teamSlots[idx++] = matches1[idx1].teamA;
 					teamSlots[idx++] = matches1[idx1].teamB;
 				}
@@ -953,37 +967,37 @@ public class CricketScreen extends BaseCanvas {
 			if (CricketGame.playerOut) {
 				CricketGame.finalTeamA = match2.teamA;
 				CricketGame.finalTeamB = match2.teamB;
-				CricketGame.playerTeam = CricketGame.finalTeamA;
-				CricketGame.opponentTeam = CricketGame.finalTeamB;
+				CricketGame.selectedTeam = CricketGame.finalTeamA;
+				CricketGame.selectedOpponent = CricketGame.finalTeamB;
 				PlayerRank[] ranks = (PlayerRank[]) null;
-				PlayerRank[] ranks1 = CricketGame.tournament.getRankings();
-				if (ranks1[0].points >= ranks1[CricketGame.tournament.getTeamCount() >> 1].points) {
+				PlayerRank[] ranks1 = CricketGame.scoreboard.getTeams();
+				if (ranks1[0].points >= ranks1[CricketGame.scoreboard.getTeamCount() >> 1].points) {
 					int k = ranks1[0].teamId;
 				} else {
-					int k = ranks1[CricketGame.tournament.getTeamCount() >> 1].teamId;
+					int k = ranks1[CricketGame.scoreboard.getTeamCount() >> 1].teamId;
 				}
 			}
 			match = null;
-			CricketGame.matchState.loadSide(1, CricketGame.opponentTeam);
+			CricketGame.matchState.loadSide(1, CricketGame.selectedOpponent);
 		}
-		if (CricketGame.tournament.getRound() == 4) {
+		if (CricketGame.scoreboard.getStage() == 4) {
 			System.out.println("the finals team  won");
 			CricketGame.state = 20;
 			loadScreenImages(0, CricketGame.state);
-			CricketGame.tournament.reset();
+			CricketGame.scoreboard.reset();
 			CricketGame.renderer.saveRecords();
 			return;
 		}
-		if (CricketGame.tournament.getRound() == 0) {
-			GameScreen.nextScreen = 12;
-			CricketGame.menuSelection   = 0;
+		if (CricketGame.scoreboard.getStage() == 0) {
+			GameScreen.currentState = 12;
+			CricketGame.overNumber   = 0;
 			releaseImages(4);
 			switchScreen(1, true);
 			MainCanvas.touchCooldown = MainCanvas.mode + 2;
 		}
 		else {
-			GameScreen.nextScreen = 13;
-			CricketGame.menuSelection   = 0;
+			GameScreen.currentState = 13;
+			CricketGame.overNumber   = 0;
 			releaseImages(4);
 			switchScreen(1, true);
 			MainCanvas.touchCooldown = MainCanvas.mode + 2;
@@ -1136,23 +1150,23 @@ public class CricketScreen extends BaseCanvas {
 
 	void drawHud(Graphics graphics) {
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankA);
-		String teamName = CricketGame.teamCodes[CricketGame.playerTeam];
+		String teamName = CricketGame.teamCodes[CricketGame.selectedTeam];
 		int nameW        = MainCanvas.spriteSheet.stringWidth(teamName);
 		String label = MainCanvas.textTable.getString(82);
 		BaseCanvas2.drawImage(graphics, hudImage, 0, 0, 20);
-		MainCanvas.spriteSheet.drawString(graphics, teamName, 8, GameTuning.hudTextY, 20);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics, teamName, 8, GameTuning.hudTextY, 20);
+		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer("     ").append(totalRuns).append("/").append(ballsBowled).toString(),
 				nameW + 5, GameTuning.hudTextY, 20);
 		BaseCanvas2.drawImage(graphics, hudBar, 0, hudImage.getHeight(), 20);
-		MainCanvas.spriteSheet.drawString(graphics, label, 8, hudImage.getHeight() + GameTuning.hudTextY, 20);
-		String opponentName = CricketGame.teamCodes[CricketGame.opponentTeam];
-		MainCanvas.spriteSheet.drawString(graphics, new StringBuffer("(").append(opponentName).toString(),
+		MainCanvas.spriteSheet.drawText(graphics, label, 8, hudImage.getHeight() + GameTuning.hudTextY, 20);
+		String opponentName = CricketGame.teamCodes[CricketGame.selectedOpponent];
+		MainCanvas.spriteSheet.drawText(graphics, new StringBuffer("(").append(opponentName).toString(),
 				(hudImage.getWidth() >> 1) + 10, GameTuning.hudTextY, 20);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer(String.valueOf(CricketGame.pitchLength - 1)).append(")").toString(),
 				hudImage.getWidth() - 10 - nameW, GameTuning.hudTextY, 20);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer("     ").append(ball.ballsInOver / 10.0F + ball.oversCompleted).append("/")
 						.append(CricketGame.maxRounds).toString(),
 				nameW << 1, hudImage.getHeight() + GameTuning.hudTextY, 20);
@@ -1169,7 +1183,7 @@ public class CricketScreen extends BaseCanvas {
 		}
 		try {
 			for (int idx = 0; idx < (int) ball.ballsInOver || idx < ball.lastOverBalls; idx++) {
-				MainCanvas.spriteSheet.drawString(graphics, CricketGame.overBalls[idx],
+				MainCanvas.spriteSheet.drawText(graphics, CricketGame.overBalls[idx],
 						(idx + 1) * GameTuning.overCellWidth - (MainCanvas.spriteSheet.stringWidth(CricketGame.overBalls[idx]) + 0),
 						(hudImage.getHeight() << 1) + 2, 20);
 			}
@@ -1190,10 +1204,10 @@ public class CricketScreen extends BaseCanvas {
 				CricketGame.screenWidth - hudBar.getWidth() + 14, hudBar.getHeight() - 3);
 		graphics.drawLine(CricketGame.screenWidth - hudBar.getWidth() + 14, 15,
 				CricketGame.screenWidth - hudBar.getWidth() + 14, hudBar.getHeight() + 11);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				CricketGame.getPlayerName(CricketGame.matchState.sides[0].players[leftSlot].nameId),
 				CricketGame.screenWidth - ((hudBar.getWidth() >> 1) + 30), GameTuning.hudTextY, 20);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				CricketGame.getPlayerName(CricketGame.matchState.sides[0].players[rightSlot].nameId),
 				CricketGame.screenWidth - ((hudBar.getWidth() >> 1) + 30), GameTuning.hudTextY2, 20);
 	}
@@ -1223,15 +1237,15 @@ public class CricketScreen extends BaseCanvas {
 		int lineH = MainCanvas.spriteSheet.getHeight() << 1;
 		int width = MainCanvas.spriteSheet.stringWidth(str);
 		if (CricketGame.inGame) {
-			MainCanvas.spriteSheet.drawString(graphics, "50", CricketGame.screenWidth >> 1,
+			MainCanvas.spriteSheet.drawText(graphics, "50", CricketGame.screenWidth >> 1,
 					CricketGame.screenHeight - lineH >> 1, 17);
 		}
 		else if (ballRuns != 4 && ballRuns != 6) {
-			MainCanvas.spriteSheet.drawString(graphics, str, CricketGame.screenWidth >> 1,
+			MainCanvas.spriteSheet.drawText(graphics, str, CricketGame.screenWidth >> 1,
 					CricketGame.screenHeight - lineH >> 1, 17);
 		}
 		else if (timer < 15) {
-			MainCanvas.spriteSheet.drawString(graphics, str, CricketGame.screenWidth >> 1,
+			MainCanvas.spriteSheet.drawText(graphics, str, CricketGame.screenWidth >> 1,
 					CricketGame.screenHeight - lineH >> 1, 17);
 		}
 	}
@@ -1248,7 +1262,7 @@ public class CricketScreen extends BaseCanvas {
 			text = MainCanvas.textTable.getString(99);
 		}
 		int lineH = MainCanvas.spriteSheet.getHeight() << 1;
-		MainCanvas.spriteSheet.drawString(graphics, text, CricketGame.screenWidth >> 1,
+		MainCanvas.spriteSheet.drawText(graphics, text, CricketGame.screenWidth >> 1,
 				CricketGame.screenHeight - lineH >> 1, 17);
 	}
 
@@ -1265,7 +1279,7 @@ public class CricketScreen extends BaseCanvas {
 				crowd.reaction = 3;
 				matchData.batters[batterIdx].fours++;
 				host.playSound((byte) 4);
-			} else if (power >= (CricketGame.shotRange >> 1) + (CricketGame.shotRange >> 4)) {
+			} else if (power >= (CricketGame.minSize >> 1) + (CricketGame.minSize >> 4)) {
 				runs = 3;
 				if (ball.y >= Batsman.y) {
 					runs = 2;
@@ -1273,19 +1287,19 @@ public class CricketScreen extends BaseCanvas {
 			} else {
 				runs = 2;
 			}
-		} else if (shotType == 1 && power >= CricketGame.shotRange) {
+		} else if (shotType == 1 && power >= CricketGame.minSize) {
 			runs = 4;
 			crowd.reaction = 3;
 			matchData.batters[batterIdx].fours++;
 			host.playSound((byte) 4);
 		} else if (shotType != 0 && shotType != 2) {
 			runs = 2;
-		} else if (power >= (CricketGame.shotRange >> 1) + (CricketGame.shotRange >> 4)) {
+		} else if (power >= (CricketGame.minSize >> 1) + (CricketGame.minSize >> 4)) {
 			runs = 3;
 			if (ball.y >= Batsman.y + (batsman.height >> 1)) {
 				runs = 2;
 			}
-		} else if (power >= CricketGame.shotRange >> 1 && power < (CricketGame.shotRange >> 1) + (CricketGame.shotRange >> 4)) {
+		} else if (power >= CricketGame.minSize >> 1 && power < (CricketGame.minSize >> 1) + (CricketGame.minSize >> 4)) {
 			runs = 0;
 		}
 		// never let a shot land exactly one short of the target
@@ -1407,7 +1421,7 @@ public class CricketScreen extends BaseCanvas {
 	public void loadScreenImages(int sub, int state) {
 		switch (state) {
 			case 2:
-				menu.open();
+				menu.loadBackground();
 				break;
 			case 4:
 				switch (sub) {
@@ -1422,8 +1436,8 @@ public class CricketScreen extends BaseCanvas {
 							shadowImage = ResourceLoader.getImage(21505);
 						}
 						if (bowlerSprite == null) {
-							bowlerSprite = CricketGame.loadPalettedSprite(bowlerSprite, 38912,
-									canvas.getTeamColors(CricketGame.playerTeam), canvas.getTeamPalette(5));
+							bowlerSprite = CricketGame.ensureLayer(bowlerSprite, 38912,
+									canvas.getTeamColors(CricketGame.selectedTeam), canvas.getTeamPalette(5));
 						}
 						return;
 					case 10:
@@ -1481,7 +1495,7 @@ public class CricketScreen extends BaseCanvas {
 	public void releaseImages(int state) {
 		switch (state) {
 			case 2:
-				menu.close();
+				menu.unloadBackground();
 				break;
 			case 4:
 				if (soundPlayer != null) {
@@ -1519,17 +1533,17 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void render(Graphics graphics) {
-		if (!CricketGame.loading) {
+		if (!CricketGame.soundOn) {
 			updateState();
 			drawCurrentState(graphics);
 		}
 		else {
 			drawLoadingScreen(graphics);
-			loadScreenImages(CricketGame.loadStep, 4);
-			if (CricketGame.loadStep == 0) {
+			loadScreenImages(CricketGame.frameDelay, 4);
+			if (CricketGame.frameDelay == 0) {
 				startMatch();
 			}
-			if (CricketGame.loadStep == 10 && !initialized) {
+			if (CricketGame.frameDelay == 10 && !initialized) {
 				CricketGame.renderer.loadRecords();
 				CricketGame.renderer.saveRecords();
 				initialized = true;
@@ -1570,7 +1584,7 @@ public class CricketScreen extends BaseCanvas {
 	public void drawLoadingScreen(Graphics graphics) {
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
-		loadPercent = CricketGame.loadStep * 100 / 20;
+		loadPercent = CricketGame.frameDelay * 100 / 20;
 		if (loadPercent >= 100) {
 			loadPercent = 100;
 		}
@@ -1587,12 +1601,12 @@ public class CricketScreen extends BaseCanvas {
 		graphics.drawString(text, CricketGame.screenWidth - font.stringWidth(text) >> 1,
 				CricketGame.screenHeight - (font.getHeight() << 1) >> 1, 20);
 		if (loadPercent < 100) {
-			CricketGame.loadStep++;
+			CricketGame.frameDelay++;
 		}
 		else {
 			CricketGame.state = 21;
-			CricketGame.loading = false;
-			CricketGame.loadStep = 0;
+			CricketGame.soundOn = false;
+			CricketGame.frameDelay = 0;
 		}
 	}
 
@@ -1600,17 +1614,17 @@ public class CricketScreen extends BaseCanvas {
 		if (!resume) {
 			teamPicker = new Overlay(canvas);
 			menu = new MenuView(canvas);
-			menu.setGrid(8, 6);
+			menu.allocateSlots(8, 6);
 			setScreen(0, true);
 			screenCounter = 0;
-			CricketGame.loadStep = 0;
+			CricketGame.frameDelay = 0;
 			host.stopSound();
-			if (CricketGame.playMode == 0) {
+			if (CricketGame.currentSide == 0) {
 				setTargetScore();
 			}
 		}
 		else if (CricketGame.state == 4) {
-			menu.open();
+			menu.loadBackground();
 			CricketGame.state = 2;
 		}
 	}
@@ -1636,15 +1650,14 @@ public class CricketScreen extends BaseCanvas {
 		}
 		prevScreen = CricketScreen.screenId;
 		CricketScreen.screenId = newScreen;
-		menu.setStyle(MenuView.defaultStyle);
-		menu.setScroll(0);
+		menu.setRowCount(MenuView.visibleRows);
+		menu.setLayoutMode(0);
 		if (reset) {
-			menu.pages[newScreen].reset();
+			menu.menuItems[newScreen].reset();
 		}
-		menu.setRows(7);
 		switch (newScreen) {
 			case 0: {
-				int[] itemIds = {21, CricketGame.soundItemId, 16, 91, 93, 22};
+				int[] itemIds = {21, CricketGame.frameCounter, 16, 91, 93, 22};
 				int[] targets = new int[6];
 				targets[0] = -1;
 				targets[2] = 2;
@@ -1653,34 +1666,34 @@ public class CricketScreen extends BaseCanvas {
 				targets[5] = 5;
 				int[] actions = targets;
 				int itemCount = itemIds.length;
-				menu.definePage(newScreen, itemIds, actions, -1, -1, itemCount, -1, -1, -1, -1);
-				menu.setItemLabels(newScreen, itemIds, itemCount);
+				menu.setMenuData(newScreen, itemIds, actions, -1, -1, itemCount, -1, -1, -1, -1);
+				menu.layoutMenuRow(newScreen, itemIds, itemCount);
 				break;
 			}
 			case 2: {
 				host.stopSound();
-				int rows = (CricketGame.screenHeight - 30) / (CricketGame.lineHeight + (CricketGame.lineHeight >> 2)) - 3;
+				int rows = (CricketGame.screenHeight - 30) / (CricketGame.batsmanIndex + (CricketGame.batsmanIndex >> 2)) - 3;
 				String str = MainCanvas.textTable.getString(51);
-				host.textBox.setText(str, rows);
-				menu.definePage(newScreen, null, null, 16, -1, 0, -1, 0, -1, 1);
+				host.introScreen.setText(str, rows);
+				menu.setMenuData(newScreen, null, null, 16, -1, 0, -1, 0, -1, 1);
 				break;
 			}
 			case 3:
 				updateBowlingText();
-				menu.definePage(newScreen, null, null, 93, -1, 0, -1, 0, -1, 1);
+				menu.setMenuData(newScreen, null, null, 93, -1, 0, -1, 0, -1, 1);
 				break;
 			case 4:
 				updateScoreText();
-				menu.definePage(newScreen, null, null, 91, -1, 0, -1, 0, -1, 1);
+				menu.setMenuData(newScreen, null, null, 91, -1, 0, -1, 0, -1, 1);
 				break;
 			case 5: {
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-				MainCanvas.mainMenu.wrapText(MainCanvas.spriteSheet, MainCanvas.textTable.getString(45),
-						CricketGame.screenWidth - (MenuView.padding << 2));
-				MenuView.boxHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.lineCount() << 1)
-						+ (MenuView.padding << 1);
-				MenuView.boxY = CricketGame.screenHeight - MenuView.boxHeight >> 1;
-				menu.definePage(newScreen, null, null, -1, -1, 0, -1, 0, 2, 3);
+				MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, MainCanvas.textTable.getString(45),
+						CricketGame.screenWidth - (MenuView.panelX << 2));
+				MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() << 1)
+						+ (MenuView.panelX << 1);
+				MenuView.panelY = CricketGame.screenHeight - MenuView.panelHeight >> 1;
+				menu.setMenuData(newScreen, null, null, -1, -1, 0, -1, 0, 2, 3);
 				break;
 			}
 			default:
@@ -1689,7 +1702,7 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void handleKey(int key) {
-		if (CricketGame.loading) {
+		if (CricketGame.soundOn) {
 			return;
 		}
 		switch (CricketGame.state) {
@@ -1706,8 +1719,8 @@ public class CricketScreen extends BaseCanvas {
 		if (CricketGame.state == 7) {
 			switch (key) {
 				case 29:
-					GameScreen.nextScreen = 0;
-					CricketGame.menuSelection = 0;
+					GameScreen.currentState = 0;
+					CricketGame.overNumber = 0;
 					releaseImages(4);
 					switchScreen(1, true);
 					break;
@@ -1844,14 +1857,14 @@ public class CricketScreen extends BaseCanvas {
 					if (CricketGame.state != 3 && CricketGame.state != 22 && CricketGame.state != 24) {
 						break;
 					}
-					host.textBox.scroll(true);
+					host.introScreen.scroll(true);
 					break;
 				case 6:
 				case 24:
 					if (CricketGame.state != 3 && CricketGame.state != 22 && CricketGame.state != 24) {
 						break;
 					}
-					host.textBox.scroll(false);
+					host.introScreen.scroll(false);
 					break;
 				case 8:
 				case 21:
@@ -1871,31 +1884,31 @@ public class CricketScreen extends BaseCanvas {
 							break;
 						case 9:
 							if (!Settings.registered.equals("YES")) {
-								canvas.scoreStore.open();
+								canvas.inputHandler.open();
 								if (Settings.nickname != null && Settings.nickname.length() > 0) {
-									canvas.scoreStore.put(CricketGame.renderer.playerName,
+									canvas.inputHandler.put(CricketGame.renderer.playerName,
 											new StringBuffer().append(CricketGame.renderer.score).toString());
 								}
-								canvas.scoreStore.close();
+								canvas.inputHandler.close();
 							}
 							break;
 						case 11:
 							CricketGame.langStrings = null;
 							if (key != 8 && key != 21) {
 								CricketGame.state = 12;
-								Overlay.mode = 12;
-								teamPicker.open();
+								Overlay.currentMenu = 12;
+								teamPicker.start();
 								break;
 							}
 							return;
 						case 15:
 							if (key != 21 && key != 8) {
 								releaseImages(4);
-								CricketGame.gameStarted = false;
+								CricketGame.ready = false;
 								resetTimers();
 								initialized = false;
-								CricketGame.loading = true;
-								CricketGame.loadStep = 0;
+								CricketGame.soundOn = true;
+								CricketGame.frameDelay = 0;
 								break;
 							}
 							return;
@@ -1985,9 +1998,9 @@ public class CricketScreen extends BaseCanvas {
 								CricketGame.leftSoftKey = -1;
 							}
 							if (ball.matchOver) {
-								if (CricketGame.playMode == 1) {
-									GameScreen.nextScreen = 0;
-									CricketGame.menuSelection   = 0;
+								if (CricketGame.currentSide == 1) {
+									GameScreen.currentState = 0;
+									CricketGame.overNumber   = 0;
 									releaseImages(4);
 									switchScreen(1, true);
 									if (MainCanvas.audioEnabled) {
@@ -2009,12 +2022,12 @@ public class CricketScreen extends BaseCanvas {
 				case 29:
 					switch (CricketGame.state) {
 						case 9:
-							CricketGame.frameCounter = 0;
-							teamPicker.active   = false;
+							CricketGame.elapsedTicks = 0;
+							teamPicker.finished   = false;
 							teamPicker.data     = null;
 							CricketGame.paused = true;
-							GameScreen.nextScreen = 0;
-							CricketGame.menuSelection = 0;
+							GameScreen.currentState = 0;
+							CricketGame.overNumber = 0;
 							releaseImages(4);
 							switchScreen(1, true);
 							if (MainCanvas.audioEnabled) {
@@ -2023,8 +2036,8 @@ public class CricketScreen extends BaseCanvas {
 							break;
 						case 11:
 							CricketGame.langStrings = null;
-							GameScreen.nextScreen = 0;
-							CricketGame.menuSelection = 0;
+							GameScreen.currentState = 0;
+							CricketGame.overNumber = 0;
 							releaseImages(4);
 							switchScreen(1, true);
 							if (MainCanvas.audioEnabled) {
@@ -2032,12 +2045,12 @@ public class CricketScreen extends BaseCanvas {
 							}
 							break;
 						case 12:
-							CricketGame.frameCounter = 0;
-							teamPicker.active   = false;
+							CricketGame.elapsedTicks = 0;
+							teamPicker.finished   = false;
 							teamPicker.data     = null;
 							CricketGame.paused = true;
-							GameScreen.nextScreen = 0;
-							CricketGame.menuSelection = 0;
+							GameScreen.currentState = 0;
+							CricketGame.overNumber = 0;
 							releaseImages(4);
 							switchScreen(1, true);
 							if (MainCanvas.audioEnabled) {
@@ -2048,8 +2061,8 @@ public class CricketScreen extends BaseCanvas {
 							switchScreen(1, true);
 							break;
 						case 17:
-							GameScreen.nextScreen = 0;
-							CricketGame.menuSelection = 0;
+							GameScreen.currentState = 0;
+							CricketGame.overNumber = 0;
 							resetFrameTimer();
 							releaseImages(4);
 							switchScreen(1, true);
@@ -2106,7 +2119,7 @@ public class CricketScreen extends BaseCanvas {
 		for (int idx = 0; idx < matchData.inningsCount; idx++) {
 			text = new StringBuffer(String.valueOf(text)).append(inningsLines[idx]).append("\n").toString();
 		}
-		host.textBox.setText(text, GameTuning.battingRows);
+		host.introScreen.setText(text, GameTuning.battingRows);
 	}
 
 	public void updateBowlingText() {
@@ -2123,7 +2136,7 @@ public class CricketScreen extends BaseCanvas {
 		for (int idx = 0; idx < matchData.playerTotal; idx++) {
 			text = new StringBuffer(String.valueOf(text)).append(bowlerLines[idx]).append("\n").toString();
 		}
-		host.textBox.setText(text, GameTuning.bowlingRows);
+		host.introScreen.setText(text, GameTuning.bowlingRows);
 	}
 
 	public void handleMenuKey(int key) {
@@ -2134,7 +2147,7 @@ public class CricketScreen extends BaseCanvas {
 					menu.selectPrevious(screenId);
 					break;
 				}
-				host.textBox.scroll(true);
+				host.introScreen.scroll(true);
 				break;
 			case 6:
 			case 24:
@@ -2142,7 +2155,7 @@ public class CricketScreen extends BaseCanvas {
 					menu.selectNext(screenId);
 					break;
 				}
-				host.textBox.scroll(false);
+				host.introScreen.scroll(false);
 				break;
 			case 21:
 			case 27:
@@ -2157,36 +2170,36 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	void handleConfirm() {
-		if (menu.hasParent(screenId)) {
-			setScreen(menu.getParent(screenId), false);
+		if (menu.hasExtra(screenId)) {
+			setScreen(menu.getExtraValue(screenId), false);
 		}
 	}
 
 	public void handleSubmenuKey(int key) {
 		boolean handled  = false;
-		if (host.pointerUsed) {
-			menu.pages[screenId].selected = (byte) MainCanvas.pointerItem;
+		if (host.inputPending) {
+			menu.menuItems[screenId].selected = (byte) MainCanvas.pressedIndex;
 		}
 		switch (screenId) {
 			case 0:
-				if (menu.items[menu.pages[screenId].selected].action != -1
-						&& menu.items[menu.pages[screenId].selected].action != -2) {
-					switch (menu.items[menu.pages[screenId].selected].action) {
+				if (menu.itemSlots[menu.menuItems[screenId].selected].ballIndex != -1
+						&& menu.itemSlots[menu.menuItems[screenId].selected].ballIndex != -2) {
+					switch (menu.itemSlots[menu.menuItems[screenId].selected].ballIndex) {
 						case 10:
-							CricketGame.soundItemId = 11;
+							CricketGame.frameCounter = 11;
 							MainCanvas.audioEnabled = false;
 							host.stopSound();
 							break;
 						case 11:
-							CricketGame.soundItemId = 10;
+							CricketGame.frameCounter = 10;
 							MainCanvas.audioEnabled = true;
 							host.stopSound();
 							host.playSound((byte) 3);
 							break;
 						case 21:
 							handled = true;
-							CricketGame.session.reset();
-							menu.close();
+							CricketGame.menuManager.reset();
+							menu.unloadBackground();
 							CricketGame.state = 4;
 							CricketGame.leftSoftKey = -1;
 							break;
@@ -2197,8 +2210,8 @@ public class CricketScreen extends BaseCanvas {
 				break;
 			case 5:
 				if (key != 8 && key != 21) {
-					GameScreen.nextScreen = 0;
-					CricketGame.menuSelection = 0;
+					GameScreen.currentState = 0;
+					CricketGame.overNumber = 0;
 					switchScreen(1, true);
 					releaseImages(4);
 					releaseImages(2);
@@ -2213,8 +2226,8 @@ public class CricketScreen extends BaseCanvas {
 			default:
 				break;
 		}
-		if (!handled && menu.hasChild(screenId)) {
-			int nextId = menu.getChild(screenId);
+		if (!handled && menu.hasValue(screenId)) {
+			int nextId = menu.getValue(screenId);
 			int unusedIndex = 0;
 			boolean reset;
 			if (nextId != screenId) {
@@ -2280,9 +2293,9 @@ public class CricketScreen extends BaseCanvas {
 					CricketGame.leftSoftKey = -1;
 				}
 				if (ball.matchOver) {
-					if (CricketGame.playMode == 1) {
-						GameScreen.nextScreen = 0;
-						CricketGame.menuSelection   = 0;
+					if (CricketGame.currentSide == 1) {
+						GameScreen.currentState = 0;
+						CricketGame.overNumber   = 0;
 						releaseImages(4);
 						switchScreen(1, true);
 						if (MainCanvas.audioEnabled) {
@@ -2316,7 +2329,7 @@ public class CricketScreen extends BaseCanvas {
 		clearBackground(graphics);
 		drawBorder(graphics);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-		MainCanvas.spriteSheet.drawString(graphics, ((BaseCanvas2) host).getMessage(6),
+		MainCanvas.spriteSheet.drawText(graphics, ((BaseCanvas2) host).getMessage(6),
 				CricketGame.screenWidth >> 1, (CricketGame.screenHeight >> 1) - offsetY * 1, 17);
 		graphics.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 		canvas.drawSoftKeys(2, 3, graphics, false);
@@ -2328,8 +2341,8 @@ public class CricketScreen extends BaseCanvas {
 		graphics.fillRect(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 		String title = MainCanvas.textTable.getString(16);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-		MainCanvas.spriteSheet.drawString(graphics, title, CricketGame.screenWidth >> 1, titleY, 17);
-		host.textBox.paint(graphics, 15 + CricketGame.headerHeight + titleY);
+		MainCanvas.spriteSheet.drawText(graphics, title, CricketGame.screenWidth >> 1, titleY, 17);
+		host.introScreen.paint(graphics, 15 + CricketGame.shotKind + titleY);
 		graphics.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 		canvas.drawSoftKeys(57, -1, graphics, false);
 	}
@@ -2354,19 +2367,19 @@ public class CricketScreen extends BaseCanvas {
 		String form = MainCanvas.textTable.getString(90);
 		String on = MainCanvas.textTable.getString(107);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-		MainCanvas.spriteSheet.drawString(graphics, form, CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
-		CricketGame.painter.drawRegion(graphics, CricketGame.flagsImage,
-				CricketGame.screenWidth / 2 - CricketGame.teamNames[CricketGame.playerTeam].length() / 2
+		MainCanvas.spriteSheet.drawText(graphics, form, CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
+		CricketGame.painter.drawRegion(graphics, CricketGame.layer,
+				CricketGame.screenWidth / 2 - CricketGame.teamNamesFull[CricketGame.selectedTeam].length() / 2
 						* MainCanvas.spriteSheet.stringWidth("A") - 20,
 				CricketGame.screenHeight / 2 - 28,
-				CricketGame.playerTeam * (CricketGame.flagsImage.getWidth() / 14), 0,
-				CricketGame.flagsImage.getWidth() / 14, CricketGame.flagsImage.getHeight(), 0, 0);
-		MainCanvas.spriteSheet.drawString(graphics, CricketGame.teamNames[CricketGame.playerTeam],
+				CricketGame.selectedTeam * (CricketGame.layer.getWidth() / 14), 0,
+				CricketGame.layer.getWidth() / 14, CricketGame.layer.getHeight(), 0, 0);
+		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamNamesFull[CricketGame.selectedTeam],
 				CricketGame.screenWidth >> 1, (CricketGame.screenHeight >> 1) - 30, 17);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer("Target Score  :  ").append(CricketGame.pitchLength).toString(),
 				CricketGame.screenWidth >> 1, CricketGame.screenHeight >> 1, 17);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer(String.valueOf(on)).append("  :  ").append(CricketGame.maxRounds).toString(),
 				CricketGame.screenWidth >> 1, (CricketGame.screenHeight >> 1) + 30, 17);
 		canvas.drawSoftKeys(-1, -1, graphics, false);
@@ -2380,7 +2393,7 @@ public class CricketScreen extends BaseCanvas {
 		drawBorder(graphics);
 		String title = MainCanvas.textTable.getString(91);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-		MainCanvas.spriteSheet.drawString(graphics, title, CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
+		MainCanvas.spriteSheet.drawText(graphics, title, CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
 		graphics.setColor(2265325);
 		graphics.setColor(2265325);
 		graphics.fillRect(0, GameTuning.frameHeight + 10 + offset + MainCanvas.spriteSheet.getHeight(),
@@ -2390,19 +2403,19 @@ public class CricketScreen extends BaseCanvas {
 		String ballsHeader = "B";
 		String foursHeader = MainCanvas.textTable.getString(103);
 		String sixesHeader = MainCanvas.textTable.getString(104);
-		CricketGame.painter.drawRegion(graphics, CricketGame.flagsImage, GameTuning.batFlagX,
+		CricketGame.painter.drawRegion(graphics, CricketGame.layer, GameTuning.batFlagX,
 				GameTuning.frameHeight + (offset << 2) + 6,
-				CricketGame.playerTeam * (CricketGame.flagsImage.getWidth() / 14), 0,
-				CricketGame.flagsImage.getWidth() / 14, CricketGame.flagsImage.getHeight(), 0, 0);
-		MainCanvas.spriteSheet.drawString(graphics, CricketGame.teamCodes[CricketGame.playerTeam],
+				CricketGame.selectedTeam * (CricketGame.layer.getWidth() / 14), 0,
+				CricketGame.layer.getWidth() / 14, CricketGame.layer.getHeight(), 0, 0);
+		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamCodes[CricketGame.selectedTeam],
 				GameTuning.batTeamX, GameTuning.frameHeight + (offset << 2) + 5, 20);
-		MainCanvas.spriteSheet.drawString(graphics, runsHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 1,
+		MainCanvas.spriteSheet.drawText(graphics, runsHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 1,
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
-		MainCanvas.spriteSheet.drawString(graphics, ballsHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 2,
+		MainCanvas.spriteSheet.drawText(graphics, ballsHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 2,
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
-		MainCanvas.spriteSheet.drawString(graphics, foursHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 3,
+		MainCanvas.spriteSheet.drawText(graphics, foursHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 3,
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
-		MainCanvas.spriteSheet.drawString(graphics, sixesHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 4,
+		MainCanvas.spriteSheet.drawText(graphics, sixesHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 4,
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
 		graphics.setColor(2265325);
 		graphics.fillRect(0, GameTuning.frameHeight + GameTuning.tableHeight - 2 * MainCanvas.spriteSheet.getHeight() + 11,
@@ -2414,13 +2427,13 @@ public class CricketScreen extends BaseCanvas {
 		String oversLabel = MainCanvas.textTable.getString(107);
 		String totalLabel = "Total";
 		MainCanvas.spriteSheet.stringWidth(oversLabel);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer(String.valueOf(oversLabel)).append(" :  ")
 						.append(ball.ballsInOver / 10.0F + ball.oversCompleted).append("/")
 						.append(CricketGame.maxRounds).toString(),
 				10, GameTuning.frameHeight + GameTuning.tableHeight - 1 * MainCanvas.spriteSheet.getHeight() - 2, 20);
 		MainCanvas.spriteSheet.stringWidth(totalLabel);
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer(String.valueOf(totalLabel)).append(" :  ").append(totalRuns).append("/")
 						.append(ballsBowled).toString(),
 				CricketGame.screenWidth - 100,
@@ -2428,14 +2441,14 @@ public class CricketScreen extends BaseCanvas {
 		float[] unusedRates = new float[3];
 		float[] reqRate = getRequiredRates();
 		if ((int) reqRate[0] > 0 && !CricketGame.matchLost) {
-			MainCanvas.spriteSheet.drawString(graphics,
+			MainCanvas.spriteSheet.drawText(graphics,
 					new StringBuffer("To Win you Need ").append((int) reqRate[0]).append(" runs in ")
 							.append((int) reqRate[1]).append(" balls").toString(),
 					CricketGame.screenWidth >> 1,
 					GameTuning.frameHeight + GameTuning.tableHeight - 1 * MainCanvas.spriteSheet.getHeight() + 15, 17);
 		}
-		host.textBox.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.battingTableY);
-		host.textBox.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.battingTableY);
+		host.introScreen.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.battingTableY);
+		host.introScreen.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.battingTableY);
 		canvas.drawSoftKeys(-1, -1, graphics, false);
 		graphics.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 	}
@@ -2448,17 +2461,17 @@ public class CricketScreen extends BaseCanvas {
 		String bowlerInfo = MainCanvas.textTable.getString(92);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 		int y = (CricketGame.screenHeight >> 1) - (CricketGame.screenHeight >> 2) + 30;
-		MainCanvas.spriteSheet.drawString(graphics, bowlerInfo, (CricketGame.screenWidth >> 1) + 20, y, 17);
+		MainCanvas.spriteSheet.drawText(graphics, bowlerInfo, (CricketGame.screenWidth >> 1) + 20, y, 17);
 		y += MainCanvas.spriteSheet.getHeight() + gap;
 		String t = "ABC";
-		MainCanvas.spriteSheet.drawString(graphics, CricketGame.teamCodes[CricketGame.playerTeam],
+		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamCodes[CricketGame.selectedTeam],
 				(CricketGame.screenWidth >> 1) - (t.length() << 4) + 20, y, 17);
-		MainCanvas.spriteSheet.drawString(graphics, "Vs", (CricketGame.screenWidth >> 1) + 20, y, 17);
-		MainCanvas.spriteSheet.drawString(graphics, CricketGame.teamCodes[CricketGame.opponentTeam],
+		MainCanvas.spriteSheet.drawText(graphics, "Vs", (CricketGame.screenWidth >> 1) + 20, y, 17);
+		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamCodes[CricketGame.selectedOpponent],
 				(CricketGame.screenWidth >> 1) + (t.length() << 4) + 20, y, 17);
 		String line = "Bowler : ";
 		y += MainCanvas.spriteSheet.getHeight() + gap;
-		MainCanvas.spriteSheet.drawString(graphics,
+		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer(String.valueOf(line)).append(CricketGame.getPlayerName(
 						CricketGame.matchState.sides[1].players[matchData.players[bowlerIdx].playerIndex].nameId)).toString(),
 				(CricketGame.screenWidth >> 1) + 20, y, 17);
@@ -2470,7 +2483,7 @@ public class CricketScreen extends BaseCanvas {
 		} else if (ball.bowlingStyle == GameTuning.styleSpin) {
 			line = "Style : Spinner";
 		}
-		MainCanvas.spriteSheet.drawString(graphics, line, (CricketGame.screenWidth >> 1) + 20, y, 17);
+		MainCanvas.spriteSheet.drawText(graphics, line, (CricketGame.screenWidth >> 1) + 20, y, 17);
 		canvas.drawSoftKeys(-1, -1, graphics, false);
 	}
 
@@ -2516,26 +2529,26 @@ public class CricketScreen extends BaseCanvas {
 		drawBorder(graphics);
 		String title = MainCanvas.textTable.getString(93);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-		MainCanvas.spriteSheet.drawString(graphics, title, CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
+		MainCanvas.spriteSheet.drawText(graphics, title, CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
 		graphics.setColor(2265325);
 		graphics.fillRect(0, GameTuning.frameHeight + 10 + offset + MainCanvas.spriteSheet.getHeight(),
 				CricketGame.screenWidth, MainCanvas.spriteSheet.getHeight() + 4);
 		String character = MainCanvas.textTable.getString(101);
 		String opponent = MainCanvas.textTable.getString(106);
 		String results = MainCanvas.textTable.getString(107);
-		CricketGame.painter.drawRegion(graphics, CricketGame.flagsImage, GameTuning.bowlFlagX,
+		CricketGame.painter.drawRegion(graphics, CricketGame.layer, GameTuning.bowlFlagX,
 				GameTuning.frameHeight + (offset << 2) + 7,
-				CricketGame.opponentTeam * (CricketGame.flagsImage.getWidth() / 14), 0,
-				CricketGame.flagsImage.getWidth() / 14, CricketGame.flagsImage.getHeight(), 0, 0);
-		MainCanvas.spriteSheet.drawString(graphics, CricketGame.teamCodes[CricketGame.opponentTeam],
+				CricketGame.selectedOpponent * (CricketGame.layer.getWidth() / 14), 0,
+				CricketGame.layer.getWidth() / 14, CricketGame.layer.getHeight(), 0, 0);
+		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamCodes[CricketGame.selectedOpponent],
 				GameTuning.bowlTeamX, GameTuning.frameHeight + (offset << 2) + 6, 20);
-		MainCanvas.spriteSheet.drawString(graphics, character, GameTuning.bowlColumnX + GameTuning.bowlColumnStep * 2,
+		MainCanvas.spriteSheet.drawText(graphics, character, GameTuning.bowlColumnX + GameTuning.bowlColumnStep * 2,
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
-		MainCanvas.spriteSheet.drawString(graphics, opponent, GameTuning.bowlColumnX + GameTuning.bowlColumnStep * 3,
+		MainCanvas.spriteSheet.drawText(graphics, opponent, GameTuning.bowlColumnX + GameTuning.bowlColumnStep * 3,
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
-		MainCanvas.spriteSheet.drawString(graphics, results, GameTuning.bowlColumnX + GameTuning.bowlColumnStep * 1,
+		MainCanvas.spriteSheet.drawText(graphics, results, GameTuning.bowlColumnX + GameTuning.bowlColumnStep * 1,
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
-		host.textBox.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.bowlingTableY);
+		host.introScreen.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.bowlingTableY);
 		canvas.drawSoftKeys(-1, -1, graphics, false);
 	}
 
@@ -2548,7 +2561,7 @@ public class CricketScreen extends BaseCanvas {
 				if (screenId == 1 || screenId == 5) {
 					drawGameScreen(graphics);
 				}
-				menu.paint(graphics, screenId, this);
+				menu.paintMenu(graphics, screenId, this);
 				break;
 			case 3:
 				drawTitle(graphics);
@@ -2579,7 +2592,7 @@ public class CricketScreen extends BaseCanvas {
 				clearBackground(graphics);
 				drawBorder(graphics);
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-				teamPicker.paint(graphics);
+				teamPicker.draw(graphics);
 				break;
 			case 15:
 				clearBackground(graphics);
@@ -2591,13 +2604,13 @@ public class CricketScreen extends BaseCanvas {
 				clearBackground(graphics);
 				drawBorder(graphics);
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-				MainCanvas.mainMenu.wrapText(MainCanvas.spriteSheet, MainCanvas.textTable.getString(62), CricketGame.screenWidth);
-				int boxHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.lineCount() << 1)
-						+ (MenuView.padding << 1) - 10;
+				MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, MainCanvas.textTable.getString(62), CricketGame.screenWidth);
+				int boxHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() << 1)
+						+ (MenuView.panelX << 1) - 10;
 				int boxY = (CricketGame.screenHeight >> 1) - (boxHeight >> 1);
-				canvas.drawPanel(graphics, 0, boxY, CricketGame.screenWidth, boxHeight, 4194561);
-				MainCanvas.mainMenu.paint(graphics, CricketGame.screenWidth - MainCanvas.mainMenu.textWidth() >> 1,
-						boxY + (MainCanvas.spriteSheet.charHeight('R') >> 1), 17);
+				canvas.drawBorderBox(graphics, 0, boxY, CricketGame.screenWidth, boxHeight, 4194561);
+				MainCanvas.mainMenu.draw(graphics, CricketGame.screenWidth - MainCanvas.mainMenu.getMaxWidth() >> 1,
+						boxY + (MainCanvas.spriteSheet.stringHeight("R") >> 1), 17);
 				canvas.drawSoftKeys(64, -1, graphics, false);
 				break;
 			}
@@ -2610,7 +2623,7 @@ public class CricketScreen extends BaseCanvas {
 				drawBorder(graphics);
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				String text = MainCanvas.textTable.getString(94);
-				MainCanvas.spriteSheet.drawString(graphics, text,
+				MainCanvas.spriteSheet.drawText(graphics, text,
 						CricketGame.screenWidth - MainCanvas.spriteSheet.stringWidth(text) >> 1, CricketGame.screenHeight >> 1, 20);
 				canvas.drawSoftKeys(-1, -1, graphics, false);
 				break;
@@ -2620,7 +2633,7 @@ public class CricketScreen extends BaseCanvas {
 				drawBorder(graphics);
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				String text = MainCanvas.textTable.getString(95);
-				MainCanvas.spriteSheet.drawString(graphics, text,
+				MainCanvas.spriteSheet.drawText(graphics, text,
 						CricketGame.screenWidth - MainCanvas.spriteSheet.stringWidth(text) >> 1, CricketGame.screenHeight >> 1, 20);
 				canvas.drawSoftKeys(-1, -1, graphics, false);
 				break;
@@ -2631,7 +2644,7 @@ public class CricketScreen extends BaseCanvas {
 				BaseCanvas2.drawImage(graphics, winImage, CricketGame.screenWidth >> 1, CricketGame.screenHeight >> 1, 3);
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				String text = MainCanvas.textTable.getString(94);
-				MainCanvas.spriteSheet.drawString(graphics, text,
+				MainCanvas.spriteSheet.drawText(graphics, text,
 						CricketGame.screenWidth - MainCanvas.spriteSheet.stringWidth(text) >> 1,
 						(CricketGame.screenHeight >> 1) + (winImage.getHeight() >> 1) + 10, 20);
 				canvas.drawSoftKeys(-1, -1, graphics, false);
@@ -2654,9 +2667,9 @@ public class CricketScreen extends BaseCanvas {
 				graphics.setColor(0);
 				graphics.fillRect(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-				MainCanvas.spriteSheet.drawString(graphics, "You Lost,", CricketGame.screenWidth >> 1,
+				MainCanvas.spriteSheet.drawText(graphics, "You Lost,", CricketGame.screenWidth >> 1,
 						CricketGame.screenHeight / 2 - 20, 17);
-				MainCanvas.spriteSheet.drawString(graphics, "Better luck next time.", CricketGame.screenWidth >> 1,
+				MainCanvas.spriteSheet.drawText(graphics, "Better luck next time.", CricketGame.screenWidth >> 1,
 						CricketGame.screenHeight / 2 + 20, 17);
 				canvas.drawSoftKeys(-1, -1, graphics, false);
 				break;
@@ -2666,14 +2679,14 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void drawMessage(Graphics graphics, String text) {
-		MainCanvas.mainMenu.wrapText(MainCanvas.spriteSheet, text, CricketGame.screenWidth - (MenuView.padding << 1));
+		MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, text, CricketGame.screenWidth - (MenuView.panelX << 1));
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-		MenuView.boxHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.lineCount() << 1)
-				+ (MenuView.padding << 1);
-		MenuView.boxY = CricketGame.screenHeight - MenuView.boxHeight >> 1;
-		canvas.drawPanel(graphics, 0, MenuView.boxY - MenuView.padding, CricketGame.screenWidth, MenuView.boxHeight, 0);
-		MainCanvas.mainMenu.paint(graphics, MenuView.padding,
-				MenuView.boxY + (MenuView.boxHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.lineCount() >> 2), 17);
+		MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() << 1)
+				+ (MenuView.panelX << 1);
+		MenuView.panelY = CricketGame.screenHeight - MenuView.panelHeight >> 1;
+		canvas.drawBorderBox(graphics, 0, MenuView.panelY - MenuView.panelX, CricketGame.screenWidth, MenuView.panelHeight, 0);
+		MainCanvas.mainMenu.draw(graphics, MenuView.panelX,
+				MenuView.panelY + (MenuView.panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() >> 2), 17);
 		canvas.drawSoftKeys(2, 3, graphics, false);
 	}
 
@@ -2693,10 +2706,10 @@ public class CricketScreen extends BaseCanvas {
 
 	private void setTargetScore() {
 		int target;
-		switch (CricketGame.tournament.level) {
+		switch (CricketGame.scoreboard.stage) {
 			case 0:
 				try {
-					target = GameMath.randomBetween(scoreRanges[0], scoreRanges[0] + 20);
+					target = CricketGame.randomRange(scoreRanges[0], scoreRanges[0] + 20);
 					CricketGame.pitchLength = target;
 					break;
 				} catch (Exception e) {
@@ -2704,15 +2717,15 @@ public class CricketScreen extends BaseCanvas {
 					break;
 				}
 			case 1:
-				target = GameMath.randomBetween(scoreRanges[1], scoreRanges[1] + 20);
+				target = CricketGame.randomRange(scoreRanges[1], scoreRanges[1] + 20);
 				CricketGame.pitchLength = target;
 				break;
 			case 2:
-				target = GameMath.randomBetween(scoreRanges[1], scoreRanges[2] + 20);
+				target = CricketGame.randomRange(scoreRanges[1], scoreRanges[2] + 20);
 				CricketGame.pitchLength = target;
 				break;
 			case 3:
-				target = GameMath.randomBetween(scoreRanges[2], scoreRanges[3] + 30);
+				target = CricketGame.randomRange(scoreRanges[2], scoreRanges[3] + 30);
 				CricketGame.pitchLength = target;
 				break;
 			default:
@@ -2743,21 +2756,21 @@ public class CricketScreen extends BaseCanvas {
 
 	public static void drawFielders(Graphics graphics) {
 		initLayout();
-		BaseCanvas2.drawImage(graphics, CricketGame.cornerImage,
-				CricketGame.screenWidth - CricketGame.cornerImage.getWidth(), fieldY[5], 20);
+		BaseCanvas2.drawImage(graphics, CricketGame.imageOther,
+				CricketGame.screenWidth - CricketGame.imageOther.getWidth(), fieldY[5], 20);
 		BaseCanvas2.drawImage(graphics, leftFielderImage, fieldX[2] - leftFielderImage.getWidth() / 4,
 				fieldY[2] - leftFielderImage.getHeight() / 4, 20);
 		BaseCanvas2.drawImage(graphics, rightFielderImage, fieldX[3] - rightFielderImage.getWidth() / 4,
 				fieldY[3] - rightFielderImage.getHeight() / 4, 20);
 		boolean midletFlag = GameMIDlet.in;
-		if (MainCanvas.showMarker) {
+		if (MainCanvas.selectionMade) {
 			BaseCanvas2.drawImage(graphics, fielderMarkerImage,
 					fieldX[markerIndex] - (markerRight - markerLeft >> 1) - fielderMarkerImage.getWidth() / 3 + 4,
 					fieldY[markerIndex] - (markerBottom - markerTop >> 1) - fielderMarkerImage.getWidth() / 4 - 3, 20);
 		}
 	}
 
-	public static void setFielderIndex(int index) {
+	public static void selectOption(int index) {
 		markerIndex = index;
 		markerMode = 4;
 	}

@@ -73,7 +73,7 @@ public class GameScreen extends BaseCanvas {
                 if (GameMIDlet.extraMenuItem) {
                     
                       menuOptions = new int[] {
-                          13, 84, 18, CricketGame.frameCounter, 16, 17, 20};
+                          13, 84, 18, CricketGame.frameCounter, 16, 17, 19, 20};
                       
                       menuLinks = new int[] {
                           -1, -1, 8, 0, 2, 3, 15, 4};
@@ -113,22 +113,22 @@ public class GameScreen extends BaseCanvas {
 				
 				if(MainCanvas.audioEnabled) {
 					MenuView.optionImages[3] = MenuView.titleImage;
-					gui.playSoundEffect((byte)0);
+					gui.playSound((byte)0);
 				} else {
 					MenuView.optionImages[3] = MenuView.footerImage;
 				}
 				
-				if (scene.menuItems[currentState].selectedIndex == 0) {
+				if (scene.menuItems[currentState].selected == 0) {
 					MenuView.leftArrowIndex = 6;
 					MenuView.rightArrowIndex = 1;
 				}
-				else if(scene.menuItems[currentState].selectedIndex == 6) {
+				else if(scene.menuItems[currentState].selected == 6) {
 					MenuView.leftArrowIndex = 5;
 					MenuView.rightArrowIndex = 0;
 				}
 				else {
-					MenuView.leftArrowIndex = scene.menuItems[currentState].selectedIndex - 1;
-					MenuView.rightArrowIndex = scene.menuItems[currentState].selectedIndex + 1;
+					MenuView.leftArrowIndex = scene.menuItems[currentState].selected - 1;
+					MenuView.rightArrowIndex = scene.menuItems[currentState].selected + 1;
 				}
 				
 				break;
@@ -167,16 +167,16 @@ public class GameScreen extends BaseCanvas {
 
 				gui.stopSound();
 		
-				MainCanvas.spriteSheet.setImage(MainCanvas.tileBankB);
+				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				
 				MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, 
 						MainCanvas.textTable.getString(24),
 						CricketGame.screenWidth - (MenuView.panelX << 2));
 				
-				MainCanvas.spriteSheet.setImage(MainCanvas.tileBankB);
+				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				
-				MenuView.panelHeight = (MainCanvas.spriteSheet.charHeight("A")
-						* MainCanvas.mainMenu.lineCount() << 1)
+				MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A")
+						* MainCanvas.mainMenu.getLineCount() << 1)
 								+ (MenuView.panelX << 1);
 				
 				MenuView.panelY = (CricketGame.screenHeight - MenuView.panelHeight) >> 1;
@@ -242,7 +242,7 @@ public class GameScreen extends BaseCanvas {
 				
 			case 9:	// Continue Saved Game
 				
-					MainCanvas.spriteSheet.setImage(MainCanvas.tileBankB);
+					MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 					
 					MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, 
 							"Do you want to continue from the previous saved data ?",
@@ -250,10 +250,10 @@ public class GameScreen extends BaseCanvas {
 					
 					MenuView.panelHeight = MainCanvas.mainMenu.getHeight();
 					
-					MainCanvas.spriteSheet.setImage(MainCanvas.tileBankB);
+					MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 					
-					MenuView.panelHeight = (MainCanvas.spriteSheet.charHeight("A")
-							* MainCanvas.mainMenu.lineCount() << 1)
+					MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A")
+							* MainCanvas.mainMenu.getLineCount() << 1)
 									+ (MenuView.panelX << 1);
 					
 					MenuView.panelY = (CricketGame.screenHeight - MenuView.panelHeight) >> 1;
@@ -311,7 +311,7 @@ public class GameScreen extends BaseCanvas {
 				
 				MenuView.scoreRight = 0;
 				
-				CricketGame.commentary = removeStringAt(CricketGame.teamNames);
+				CricketGame.commentary = removeStringAt(CricketGame.teamNamesFull);
 				
 				MenuView.altTeamImages = removeImageAt(MenuView.teamImages, true);
 				
@@ -345,7 +345,7 @@ public class GameScreen extends BaseCanvas {
 				
 				gui.stopSound();
 				
-				if (CricketGame.scoreboard.level >= 2)
+				if (CricketGame.scoreboard.stage >= 2)
 				{
 					if (!CricketGame.needsRedraw)
 					{
@@ -400,13 +400,13 @@ public class GameScreen extends BaseCanvas {
 				
 				gui.stopSound();
 				
-				MainCanvas.spriteSheet.setImage(MainCanvas.tileBankB);
+				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				
 				MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, 
 						loadNotice, CricketGame.screenWidth - (MenuView.panelX << 2));
 				
-				MenuView.panelHeight = (MainCanvas.spriteSheet.charHeight("A")
-						* MainCanvas.mainMenu.lineCount() << 1)
+				MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A")
+						* MainCanvas.mainMenu.getLineCount() << 1)
 								+ (MenuView.panelX << 1);
 				
 				MenuView.panelY = (CricketGame.screenHeight - MenuView.panelHeight) >> 1;
@@ -420,7 +420,7 @@ public class GameScreen extends BaseCanvas {
 	}
 	
 	// Переход на другой экран
-    public void suspendGame(boolean b)
+    public void releaseTools(boolean b)
     {
     	System.out.println("In suspend");
     	if (!b)
@@ -431,7 +431,7 @@ public class GameScreen extends BaseCanvas {
     }
 
     // Возобновление игры
-    public void resumeGame(boolean b)
+    public void onActivate(boolean b)
     {
     	if (!b)
     	{
@@ -453,18 +453,18 @@ public class GameScreen extends BaseCanvas {
     		
     		scene.loadImages();
     		
-    		MainCanvas.tileBankA = ResourceLoader.loadResource(8192);
+    		MainCanvas.tileBankA = ResourceLoader.loadSprites(8192);
     		
     		scene.allocateSlots(8, 17);
     		
     		changeState(currentState, false);
     		
-    		scene.menuItems[currentState].selectedIndex = CricketGame.overNumber;
+    		scene.menuItems[currentState].selected = CricketGame.overNumber;
     	}
     }
 
 	// Рисуем текущий экран
-	public void paintScreen(Graphics g) {
+	public void render(Graphics g) {
 		
 		g.setColor(0x0);
 		
@@ -648,12 +648,12 @@ public class GameScreen extends BaseCanvas {
 			changeState(0, false);
 			Input.returnToMenu = false;
 		}
-		if ((scene.menuItems[currentState].backLink != -1) && (currentState == 0)) {
+		if ((scene.menuItems[currentState].headerId != -1) && (currentState == 0)) {
 			changeState(4, false);
 		} else if (scene.hasExtra(currentState)) {
 			CricketGame.elapsedTicks = 0;
 			overlay.finished = false;
-			overlay.pendingData = null;
+			overlay.data = null;
 			CricketGame.paused = true;
 			changeState(scene.getExtraValue(currentState), false);
 		}
@@ -666,7 +666,7 @@ public class GameScreen extends BaseCanvas {
         
         if (gui.inputPending)
         {
-            scene.menuItems[currentState].selectedIndex = 
+            scene.menuItems[currentState].selected = 
             	((byte) MainCanvas.pressedIndex);
         }
         
@@ -674,10 +674,10 @@ public class GameScreen extends BaseCanvas {
 		
 		case 0:
 
-			if ((scene.itemSlots[scene.menuItems[currentState].selectedIndex].actionId != -1) && 
-					(scene.itemSlots[scene.menuItems[currentState].selectedIndex].actionId != -2))
+			if ((scene.itemSlots[scene.menuItems[currentState].selected].ballIndex != -1) && 
+					(scene.itemSlots[scene.menuItems[currentState].selected].ballIndex != -2))
 			{
-				switch (scene.itemSlots[scene.menuItems[currentState].selectedIndex].actionId) {
+				switch (scene.itemSlots[scene.menuItems[currentState].selected].ballIndex) {
 				
 				case 18:
 	
@@ -687,7 +687,7 @@ public class GameScreen extends BaseCanvas {
 				case 13:
 				case 84:
 					
-					if (scene.itemSlots[scene.menuItems[currentState].selectedIndex].actionId == 13)
+					if (scene.itemSlots[scene.menuItems[currentState].selected].ballIndex == 13)
 					{
 						CricketGame.currentSide = 0;
 					}
@@ -713,7 +713,7 @@ public class GameScreen extends BaseCanvas {
 					MenuView.optionImages[3] = MenuView.titleImage;
 					CricketGame.frameCounter = 10;
 					MainCanvas.audioEnabled = true;
-					gui.playSoundEffect((byte) 3);
+					gui.playSound((byte) 3);
 					break;
 				
 				case 10:	// Ставить закрыть звук
@@ -739,7 +739,7 @@ public class GameScreen extends BaseCanvas {
 			CricketGame.renderer.clear();
 			CricketGame.renderer.loadSaved();
 			CricketGame.soundOn = true;
-			CricketGame.nextPhase = 10;
+			CricketGame.state = 10;
 			scene.unloadImages();
 			gui.stopSound();
 			switchScreen(2, true);
@@ -764,12 +764,12 @@ public class GameScreen extends BaseCanvas {
 			
 		    if (CricketGame.ready)
 		    {
-		      CricketGame.nextPhase = 15;
+		      CricketGame.state = 15;
 		      CricketGame.soundOn = false;
 		    }
 		    else
 		    {
-		      CricketGame.nextPhase = 10;
+		      CricketGame.state = 10;
 		      CricketGame.soundOn = true;
 		    }
 			
@@ -801,12 +801,12 @@ public class GameScreen extends BaseCanvas {
 			
 		    if (CricketGame.ready)
 		    {
-		      CricketGame.nextPhase = 15;
+		      CricketGame.state = 15;
 		      CricketGame.soundOn = false;
 		    }
 		    else
 		    {
-		      CricketGame.nextPhase = 10;
+		      CricketGame.state = 10;
 		      CricketGame.soundOn = true;
 		    }
 		    scene.unloadImages();
@@ -836,27 +836,27 @@ public class GameScreen extends BaseCanvas {
 		}		
 	}
 	
-	public void resetScroll(int param) {
+	public void keyReleased(int param) {
 		scene.reservedByte = 0;
 		scene.reservedByteB = 0;
 	}
 	
 	private void loadSavedGame() {
 		
-		CricketGame.scoreboard.selectMatch(0);
+		CricketGame.scoreboard.loadStage(0);
 		
-	    CricketGame.selectedOpponent = CricketGame.scoreboard.getOpponent();
+	    CricketGame.selectedOpponent = CricketGame.scoreboard.nextOpponent();
 	    Match localMatch = CricketGame.scoreboard.getCurrentMatch();
 	    if ((localMatch.teamA != CricketGame.selectedTeam) && 
 	      (localMatch.teamB != CricketGame.selectedTeam)) {
-	      CricketGame.isBatting = true;
+	      CricketGame.playerOut = true;
 	    }
 	    CricketGame.matchState.setValue(1, CricketGame.selectedOpponent);
 	}
 	
 	private void setLevelTarget() {
 		
-		switch (CricketGame.scoreboard.level)
+		switch (CricketGame.scoreboard.stage)
 	    {
 	    case 0: 
 	    	CricketGame.maxRounds = 5;

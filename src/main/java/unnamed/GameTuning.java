@@ -54,9 +54,9 @@ public class GameTuning {
   public static int tuningEe = 85;
   public static int tuningEf = 25;
   public static int tuningEg = 55;
-  public static int tuningEh = 15;
-  public static int tuningEi = 23;
-  public static int tuningEj = 50;
+  public static int frameTop = 15;
+  public static int titleY = 23;
+  public static int bodyTop = 50;
   public static int tuningEk = 3;
   public static int tuningEl = 17;
   public static int tuningEm = 25;
@@ -77,9 +77,46 @@ public class GameTuning {
   public static int tuningEB = -15;
   public static int tuningEC = -10;
   public static int tuningED = 2;
-  public static int tuningEE = 30;
+  public static int frameHeight = 30;
   public static int tuningEF = 240;
-  public static int tuningEG = 20;
+  public static int frameInset = 20;
   public static int tuningEH = 20;
   public static int tuningEI = 458;
+
+  // the match (CricketScreen)
+  public static int laneSpacing;
+  public static int frameScale = 2;
+  public static int ballSize = 8;
+  public static int goodWindow = 12;
+  public static int lateWindow = 6;
+  public static int earlyWindow = 30;
+  public static int styleFast = 0;
+  public static int styleMedium = 1;
+  public static int styleSpin = 2;
+  public static int hudTextY = 3;
+  public static int hudTextY2 = 19;
+  public static int overCellWidth = 17;
+  public static int tableHeight = 220;
+  // the batting card
+  public static int batNameWidth = 70;
+  public static int batStatusWidth = 50;
+  public static int batRunsWidth = 25;
+  public static int batBallsWidth = 25;
+  public static int batFoursWidth = 25;
+  public static int batColumnX = 106;
+  public static int batColumnStep = 25;
+  public static int batFlagX = 6;
+  public static int batTeamX = 26;
+  public static int battingTableY = 18;
+  public static int battingRows = 11;
+  // the bowling card
+  public static int bowlNameWidth = 100;
+  public static int bowlOversWidth = 40;
+  public static int bowlRunsWidth = 40;
+  public static int bowlColumnX = 86;
+  public static int bowlColumnStep = 40;
+  public static int bowlFlagX = 6;
+  public static int bowlTeamX = 26;
+  public static int bowlingTableY = 18;
+  public static int bowlingRows = 8;
 }

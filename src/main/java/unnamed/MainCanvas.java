@@ -82,7 +82,7 @@ public class MainCanvas extends BaseCanvas2 {
             }
             case 2: {
                 this.resumeCanvas();
-                if (!this.paused && !loading && CricketGame.gameState != 10) {
+                if (!this.paused && !loading && CricketGame.state != 10) {
                     this.gameEngine.resume();
                     break;
                 }
@@ -138,7 +138,7 @@ public class MainCanvas extends BaseCanvas2 {
                     case 2: {
                         this.pointerX = PointerInput.getX();
                         this.pointerY = PointerInput.getY();
-                        if (CricketGame.gameState == 22 && CricketGame.gameState == 24) {
+                        if (CricketGame.state == 22 && CricketGame.state == 24) {
                             if (lastPointerX != this.pointerX) {
                                 this.dragging = true;
                                 this.onTouchDragged(this.pointerX, this.pointerY);
@@ -165,7 +165,7 @@ public class MainCanvas extends BaseCanvas2 {
                     }
                     case 3: {
                         if (this.touchCooldown <= 0) {
-                            if (CricketGame.gameState != 22 && CricketGame.gameState != 24) {
+                            if (CricketGame.state != 22 && CricketGame.state != 24) {
                                 this.onTouchDragged(this.pointerX, this.pointerY);
                             } else if (!this.dragging) {
                                 this.onTouchDragged(this.pointerX, this.pointerY);
@@ -211,12 +211,12 @@ public class MainCanvas extends BaseCanvas2 {
             tileBankC = ResourceLoader.loadSprites(9216);
         }
         if (CricketGame.frameDelay == 6) {
-            (spriteSheet = new SpriteLoader()).setTiles(tileBankA);
-            CricketGame.tileHeightA = (byte) this.spriteSheet.getHeight();
-            MainCanvas.spriteSheet.setTiles(tileBankB);
-            CricketGame.tileHeightB = (byte) this.spriteSheet.getHeight();
-            MainCanvas.spriteSheet.setTiles(tileBankC);
-            CricketGame.tileHeightC = (byte) this.spriteSheet.getHeight();
+            (spriteSheet = new SpriteLoader()).setFont(tileBankA);
+            CricketGame.batsmanIndex = (byte) this.spriteSheet.getHeight();
+            MainCanvas.spriteSheet.setFont(tileBankB);
+            CricketGame.shotKind = (byte) this.spriteSheet.getHeight();
+            MainCanvas.spriteSheet.setFont(tileBankC);
+            CricketGame.bowlerIndex = (byte) this.spriteSheet.getHeight();
             PointerInput.setEnabled(true);
             PointerInput.setDragMode(false);
             MainCanvas.initButtons();
@@ -261,8 +261,8 @@ public class MainCanvas extends BaseCanvas2 {
             if (this.paused) {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
-                this.spriteSheet.setTiles(tileBankA);
-                this.spriteSheet.drawText(graphics, MainCanvas.textTable.getString(53), CricketGame.screenWidth >> 1, CricketGame.screenHeight - CricketGame.tileHeightB >> 1, 17);
+                this.spriteSheet.setFont(tileBankA);
+                this.spriteSheet.drawText(graphics, MainCanvas.textTable.getString(53), CricketGame.screenWidth >> 1, CricketGame.screenHeight - CricketGame.shotKind >> 1, 17);
             } else if (this.started && !this.isPaused) {
                 this.gameEngine.paint(graphics);
                 frameTime = CricketGame.menuManager.getFrameTime();
@@ -494,7 +494,7 @@ public class MainCanvas extends BaseCanvas2 {
     public byte mapKey(int keyCode) {
         int mappedKey = -1;
         System.out.println("in get key maping ");
-        if (CricketGame.inningsNumber == 2 && CricketGame.gameState == 7) {
+        if (CricketGame.inningsNumber == 2 && CricketGame.state == 7) {
             switch (keyCode) {
                 case 112: {
                     mappedKey = 29;
@@ -645,7 +645,7 @@ public class MainCanvas extends BaseCanvas2 {
 
     int lastSound;
 
-    public void playSoundEffect(final byte b) {
+    public void playSound(final byte b) {
         if (audioEnabled) {
             if (this.menu == null) {
                 this.initMenu();
@@ -668,10 +668,10 @@ public class MainCanvas extends BaseCanvas2 {
     private void checkAutoSound() {
         if (audioEnabled && !paused) {
             if (this.gameEngine.getCurrentScreen() == 0 && OptionsScreen.state == 3) {
-                this.playSoundEffect((byte) 0);
+                this.playSound((byte) 0);
             }
             if (this.gameEngine.getCurrentScreen() == 1 && GameScreen.currentState == 0) {
-                this.playSoundEffect((byte) 0);
+                this.playSound((byte) 0);
             }
         }
     }
@@ -696,7 +696,7 @@ public class MainCanvas extends BaseCanvas2 {
     public static byte buttonSlot17 = 17;
     public static byte buttonSlot18 = 18;
     public static int buttonSize = 70, buttonMarginX = 50, buttonMarginY = 32;
-    public static int listX = 0, itemHeight = CricketGame.tileHeightB, itemWidth = CricketGame.screenWidth;
+    public static int listX = 0, itemHeight = CricketGame.shotKind, itemWidth = CricketGame.screenWidth;
     public static int[] buttonX, buttonY;
     public static int[] itemY;
     public static boolean selectionMade;
@@ -720,7 +720,7 @@ public class MainCanvas extends BaseCanvas2 {
         MainCanvas.buttonX[buttonSlot5] = 0;
         MainCanvas.buttonY[buttonSlot5] = 0;
         MainCanvas.itemWidth = CricketGame.screenWidth;
-        MainCanvas.itemHeight = CricketGame.tileHeightB;
+        MainCanvas.itemHeight = CricketGame.shotKind;
     }
 
     private boolean isCenterButtonHit(final int n, final int n2, final int n3) {
@@ -786,7 +786,7 @@ public class MainCanvas extends BaseCanvas2 {
             }
             
             if(CricketGame.inningsNumber == 2){
-                if(CricketGame.gameState == 4){
+                if(CricketGame.state == 4){
                     if(this.isSlotBarHit(n, n2, 5)){
                         this.gameEngine.onKeyPressed(27);
                         CricketScreen.selectOption(5);
@@ -828,7 +828,7 @@ public class MainCanvas extends BaseCanvas2 {
                         }
                 }
                 
-                if(CricketGame.gameState == 2){
+                if(CricketGame.state == 2){
                     
                     if(CricketScreen.screenId == 0){
                         for(int i = 0 ; i < MainCanvas.itemY.length ; i++){
@@ -852,7 +852,7 @@ public class MainCanvas extends BaseCanvas2 {
                     }
                 }
                 
-                if (CricketGame.gameState == 3) {
+                if (CricketGame.state == 3) {
                         if (this.isButtonHit(n, n2, buttonSlot2, 0)) {
                                 this.gameEngine.onKeyPressed(1);
                                 return;
@@ -863,8 +863,8 @@ public class MainCanvas extends BaseCanvas2 {
                         }
                 }
                 
-                if(CricketGame.gameState == 21 || CricketGame.gameState == 22 || CricketGame.gameState == 23 || CricketGame.gameState == 24 || 
-                   CricketGame.gameState == 18 || CricketGame.gameState == 19 || CricketGame.gameState == 20 || CricketGame.gameState == 25){
+                if(CricketGame.state == 21 || CricketGame.state == 22 || CricketGame.state == 23 || CricketGame.state == 24 || 
+                   CricketGame.state == 18 || CricketGame.state == 19 || CricketGame.state == 20 || CricketGame.state == 25){
                     if(this.isScreenHit(0, n2, buttonSlot2, 20)){
                         this.gameEngine.onKeyPressed(27);
                         return;
@@ -872,7 +872,7 @@ public class MainCanvas extends BaseCanvas2 {
                 }
             }
             
-            if(CricketGame.gameState == 7){
+            if(CricketGame.state == 7){
                         
                 if(this.isButtonHit(n, n2, buttonSlot15, 0)){
                         this.gameEngine.onKeyPressed(16);
@@ -1015,7 +1015,7 @@ public class MainCanvas extends BaseCanvas2 {
             }
         }
         
-        if(CricketGame.inningsNumber == 2 && CricketGame.gameState == 4){
+        if(CricketGame.inningsNumber == 2 && CricketGame.state == 4){
             if(GameMIDlet.extendedControls){
                 if(this.isSlotHit(n, n2, 0)){
                     this.gameEngine.onKeyReleased(17);
@@ -1044,7 +1044,7 @@ public class MainCanvas extends BaseCanvas2 {
 
     public void onTouchMoved(final int n, final int n2) {
         final int n3 = 0;
-        if ((CricketGame.gameState == 22 || CricketScreen.screenId == 4 || CricketScreen.screenId == 3 || CricketGame.gameState == 24) && this.dragging) {
+        if ((CricketGame.state == 22 || CricketScreen.screenId == 4 || CricketScreen.screenId == 3 || CricketGame.state == 24) && this.dragging) {
             int dir = -1;
             if (this.pressY - n2 > 20) {
                 dir = 6;

@@ -77,7 +77,7 @@ public class MenuView
         reset();
         panelX = 4;
         headerLayout = new PanelLayout();
-        MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+        MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
         headerLayout.setPosition(GameTuning.tuningDV, CricketGame.screenHeight - MainCanvas.spriteSheet.getHeight() >> 1, 0, 0);
     }
 
@@ -399,7 +399,7 @@ public class MenuView
     public void loadBackground()
     {
         if(MainCanvas.tileBankB == null)
-            MainCanvas.tileBankB = ResourceLoader.loadBank(5120);
+            MainCanvas.tileBankB = ResourceLoader.loadSprites(5120);
         if(background == null)
             background = ResourceLoader.getImage(23552);
     }
@@ -441,9 +441,9 @@ public class MenuView
         if(rowScores == null)
             rowScores = new int[13];
         if(MainCanvas.tileBankB == null)
-            MainCanvas.tileBankB = ResourceLoader.loadBank(5120);
+            MainCanvas.tileBankB = ResourceLoader.loadSprites(5120);
         MainCanvas.buttonX[MainCanvas.buttonSlot17] = GameTuning.tuningDV;
-        MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+        MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
         MainCanvas.buttonY[MainCanvas.buttonSlot17] = (CricketGame.screenHeight - MainCanvas.spriteSheet.getHeight() >> 1) - (CricketGame.shotKind >> 1);
         MainCanvas.buttonX[MainCanvas.buttonSlot18] = GameTuning.tuningDV;
         MainCanvas.buttonY[MainCanvas.buttonSlot18] = (CricketGame.screenHeight - MainCanvas.spriteSheet.getHeight() >> 1) + (CricketGame.shotKind << 1) - (CricketGame.shotKind >> 1);
@@ -474,7 +474,7 @@ public class MenuView
     }
     public static void fillBand(Graphics g){
         g.setColor(86158);
-        g.fillRect(0, GameTuning.tuningEj + (GameTuning.tuningEG >> 1), CricketGame.screenWidth, CricketGame.screenHeight - 2 * GameTuning.tuningEj);
+        g.fillRect(0, GameTuning.bodyTop + (GameTuning.frameInset >> 1), CricketGame.screenWidth, CricketGame.screenHeight - 2 * GameTuning.bodyTop);
     }
 
     public void paintMenu(Graphics g, int i, CricketScreen screensManager)
@@ -490,29 +490,29 @@ public class MenuView
             if(menuItems[i].titleId != -1)
             {
                 g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 drawBottomBox(g);
-                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             }
-            screenManager.introScreen.draw(g, panelLayout.top + 20, true);
+            screenManager.introScreen.paint(g, panelLayout.top + 20);
             g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
         } else
         if(i == 5)
         {
-            MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+            MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
             gameCanvas.drawBorderBox(g, 0, panelY - panelX, CricketGame.screenWidth, panelHeight, 0);
-            MainCanvas.mainMenu.draw(g, panelX + 5, panelY + (panelHeight - MainCanvas.spriteSheet.charWidth("A") * MainCanvas.mainMenu.getLineHeight() >> 2), 17);
+            MainCanvas.mainMenu.draw(g, panelX + 5, panelY + (panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() >> 2), 17);
         } else
         if(i == 4)
         {
-            screensManager.drawTeamConfirm(g);
+            screensManager.drawInGameSummary(g);
         } else
         if(i == 3)
         {
             screensManager.drawSummary(g);
         } else
         {
-            MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+            MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
             CricketScreen.screenCounter = menuItems[i].selected;
             int j = visibleCount;
             if(itemSlots[0].ballIndex == -2 && itemSlots[0].label == null)
@@ -522,10 +522,10 @@ public class MenuView
                 int slotIndex = visibleIndex[index];
                 int alignFlags = 17;
                 boolean isButton = false;
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 if(!isButton && (itemSlots[slotIndex].ballIndex != -2 || itemSlots[slotIndex].label == null) && itemSlots[slotIndex].ballIndex != -1 && itemSlots[slotIndex].ballIndex != -2)
                 {
-                    String text = MainCanvas.textTable.getText(itemSlots[slotIndex].ballIndex);
+                    String text = MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
                     int textWidth = MainCanvas.spriteSheet.stringWidth(text.toUpperCase());
                     MainCanvas.spriteSheet.drawText(g, text, CricketGame.screenWidth >> 1, rowSlots[index].column + 7, alignFlags);
                 }
@@ -546,25 +546,25 @@ public class MenuView
     public void drawTopBox(Graphics g)
     {
         g.setColor(2265325);
-        g.fillRect(-1, GameTuning.tuningEg + 4, CricketGame.screenWidth + 1, GameTuning.tuningEE - 9);
+        g.fillRect(-1, GameTuning.tuningEg + 4, CricketGame.screenWidth + 1, GameTuning.frameHeight - 9);
         g.setColor(86158);
-        g.fillRect(-1, GameTuning.tuningEg + 5, CricketGame.screenWidth + 1, GameTuning.tuningEE - 11);
+        g.fillRect(-1, GameTuning.tuningEg + 5, CricketGame.screenWidth + 1, GameTuning.frameHeight - 11);
         g.setColor(2265325);
-        g.fillRect(GameTuning.tuningEG, GameTuning.tuningEg, CricketGame.screenWidth - 2 * GameTuning.tuningEG, GameTuning.tuningEE);
+        g.fillRect(GameTuning.frameInset, GameTuning.tuningEg, CricketGame.screenWidth - 2 * GameTuning.frameInset, GameTuning.frameHeight);
         g.setColor(86158);
-        g.fillRect(GameTuning.tuningEG + 1, GameTuning.tuningEg + 1, CricketGame.screenWidth - 2 * (GameTuning.tuningEG + 1), GameTuning.tuningEE - 2);
+        g.fillRect(GameTuning.frameInset + 1, GameTuning.tuningEg + 1, CricketGame.screenWidth - 2 * (GameTuning.frameInset + 1), GameTuning.frameHeight - 2);
     }
 
     public static void drawBottomBox(Graphics g)
     {
         g.setColor(2265325);
-        g.fillRect(-1, GameTuning.tuningEh + 4, CricketGame.screenWidth + 1, GameTuning.tuningEE - 9);
+        g.fillRect(-1, GameTuning.frameTop + 4, CricketGame.screenWidth + 1, GameTuning.frameHeight - 9);
         g.setColor(86158);
-        g.fillRect(-1, GameTuning.tuningEh + 5, CricketGame.screenWidth + 1, GameTuning.tuningEE - 11);
+        g.fillRect(-1, GameTuning.frameTop + 5, CricketGame.screenWidth + 1, GameTuning.frameHeight - 11);
         g.setColor(2265325);
-        g.fillRect(GameTuning.tuningEG, GameTuning.tuningEh, CricketGame.screenWidth - 2 * GameTuning.tuningEG, GameTuning.tuningEE);
+        g.fillRect(GameTuning.frameInset, GameTuning.frameTop, CricketGame.screenWidth - 2 * GameTuning.frameInset, GameTuning.frameHeight);
         g.setColor(86158);
-        g.fillRect(GameTuning.tuningEG + 1, GameTuning.tuningEh + 1, CricketGame.screenWidth - 2 * (GameTuning.tuningEG + 1), GameTuning.tuningEE - 2);
+        g.fillRect(GameTuning.frameInset + 1, GameTuning.frameTop + 1, CricketGame.screenWidth - 2 * (GameTuning.frameInset + 1), GameTuning.frameHeight - 2);
     }
 
     public void paintSelection(Graphics g, int i)
@@ -572,8 +572,8 @@ public class MenuView
         fillBackground(g);
         BaseCanvas2.drawImage(g, background, 0, 0, 20);
         drawTopBox(g);
-        MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
-        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(22), CricketGame.screenWidth / 2, 63, 17);
+        MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
+        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(22), CricketGame.screenWidth / 2, 63, 17);
         CricketGame.overNumber = menuItems[i].selected;
         int j = visibleCount;
         if(itemSlots[0].ballIndex == -2 && itemSlots[0].label == null)
@@ -582,13 +582,13 @@ public class MenuView
         {
             int slotIndex = visibleIndex[index];
             byte alignFlags = 17;
-            MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+            MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
             // Only the selected entry's label is drawn, below the picture
             if(itemSlots[slotIndex].ballIndex != -1 && itemSlots[slotIndex].ballIndex != -2 && menuItems[i].selected == slotIndex)
             {
-                currentText = MainCanvas.textTable.getText(itemSlots[slotIndex].ballIndex);
+                currentText = MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
                 MainCanvas.touchIndex = (byte)slotIndex;
-                currentText = MainCanvas.textTable.getText(itemSlots[slotIndex].ballIndex);
+                currentText = MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
                 int textWidth = MainCanvas.spriteSheet.stringWidth(currentText.toUpperCase());
                 MainCanvas.itemWidth = textWidth + (textWidth >> 1);
                 int textY = 0;
@@ -611,23 +611,23 @@ public class MenuView
         {
             if(i == 4 || i == 9 || i == 15)
             {
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 gameCanvas.drawBorderBox(g, 0, panelY - panelX, CricketGame.screenWidth, panelHeight, 0);
-                MainCanvas.mainMenu.draw(g, panelX + 5, panelY + (panelHeight - MainCanvas.spriteSheet.charWidth("A") * MainCanvas.mainMenu.getLineHeight() >> 2), 17);
+                MainCanvas.mainMenu.draw(g, panelX + 5, panelY + (panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() >> 2), 17);
             } else
             if(i == 10)
             {
                 drawBottomBox(g);
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
-                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
                 paintTeamRow(g, 14, scoreLeft);
                 paintPageDots(g, 14, scoreLeft);
             } else
             if(i == 11)
             {
                 drawBottomBox(g);
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
-                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
                 paintAltTeamRow(g, 13, scoreRight);
                 paintPageDots(g, 13, scoreRight);
             } else
@@ -635,7 +635,7 @@ public class MenuView
             {
                 fillBackground(g);
                 fillBand(g);
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 if(!CricketGame.needsRedraw)
                 {
                     paintGroups(g);
@@ -649,32 +649,32 @@ public class MenuView
             {
                 fillBackground(g);
                 drawBottomBox(g);
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
-                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
                 fillBand(g);
                 if(CricketGame.scoreboard.stage == 1)
-                    MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(115), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
+                    MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(115), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
                 else
                 if(CricketGame.scoreboard.stage == 2)
-                    MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(108), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
+                    MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(108), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
                 else
                 if(CricketGame.scoreboard.stage == 3)
-                    MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(109), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
+                    MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(109), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
             } else
             if(i == 14)
             {
                 fillBackground(g);
                 drawBottomBox(g);
                 fillBand(g);
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 paintMatchup(g, i);
             } else
             if(i == 8)
             {
                 drawBottomBox(g);
                 fillBand(g);
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
-                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(18), CricketGame.screenWidth / 2, GameTuning.tuningEi, 17);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(18), CricketGame.screenWidth / 2, GameTuning.titleY, 17);
                 CricketGame.overNumber = menuItems[i].selected;
                 int j = visibleCount;
                 if(itemSlots[0].ballIndex == -2 && itemSlots[0].label == null)
@@ -683,12 +683,12 @@ public class MenuView
                 {
                     int slotIndex = visibleIndex[index];
                     int alignFlags = 17;
-                    MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+                    MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                     if(itemSlots[slotIndex].ballIndex != -1 && itemSlots[slotIndex].ballIndex != -2 && menuItems[i].selected == slotIndex)
                     {
-                        MainCanvas.textTable.getText(itemSlots[slotIndex].ballIndex);
+                        MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
                         MainCanvas.touchIndex = (byte)slotIndex;
-                        String text = MainCanvas.textTable.getText(itemSlots[slotIndex].ballIndex);
+                        String text = MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
                         int textWidth = MainCanvas.spriteSheet.stringWidth(text.toUpperCase());
                         MainCanvas.itemWidth = textWidth + (textWidth >> 1);
                         int borderSize1 = CricketGame.screenWidth / 2;
@@ -713,11 +713,11 @@ public class MenuView
             if(menuItems[i].titleId != -1)
             {
                 g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
-                MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+                MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 drawBottomBox(g);
-                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+                MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             }
-            screenManager.introScreen.draw(g, panelLayout.top + 20);
+            screenManager.introScreen.paint(g, panelLayout.top + 20);
             g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
         }
         gameCanvas.drawSoftKeys(menuItems[i].leftKey, menuItems[i].rightKey, g, true);
@@ -732,13 +732,13 @@ public class MenuView
         {
             int tileW = CricketGame.layer.getWidth() / 14;
             int tileH = CricketGame.layer.getHeight();
-            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             BaseCanvas2.drawImage(g, teamImages[CricketGame.selectedTeam], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50, 17);
             MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.selectedTeam], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + 5, 17);
             BaseCanvas2.drawImage(g, teamImages[CricketGame.selectedOpponent], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50, 17);
             MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.selectedOpponent], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + 5, 17);
             MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 30, 17);
-            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(0x6f) + CricketGame.scoreboard.getTossInfo().description, CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 50, 17);
+            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(0x6f) + CricketGame.scoreboard.getCurrentMatch().description, CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 50, 17);
             break;
         }
 
@@ -746,53 +746,53 @@ public class MenuView
         {
             int tileW = CricketGame.layer.getWidth() / 14;
             int tileH = CricketGame.layer.getHeight();
-            int iTeams = CricketGame.scoreboard.getCount();
+            int iTeams = CricketGame.scoreboard.getTeamCount();
             int rowGap = 40;
             for(int i5 = 0; i5 < iTeams / 2; i5++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.entries[i5].teamIndex], CricketGame.screenWidth / 4 - 57, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 33 + i5 * rowGap, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[i5].teamId], CricketGame.screenWidth / 4 - 57, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 33 + i5 * rowGap, 20);
                 MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2 - 10, CricketGame.screenHeight / 4 + (teamImages[0].getHeight() + 10) / 2 + i5 * rowGap - 15, 17);
             }
 
             for(int j5 = iTeams / 2; j5 < iTeams; j5++)
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.entries[j5].teamIndex], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4 - 50, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 115 + (j5 - 2) * rowGap, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[j5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4 - 50, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 115 + (j5 - 2) * rowGap, 20);
 
-            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(116), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(116), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             break;
         }
 
         case 2:
         {
-            int iTeams2 = CricketGame.scoreboard.getCount();
+            int iTeams2 = CricketGame.scoreboard.getTeamCount();
             for(int l5 = 0; l5 < iTeams2 / 2; l5++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.entries[l5].teamIndex], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + l5 * 75, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.entries[l5].teamIndex], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + l5 * 75, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[l5].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + l5 * 75, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.teams[l5].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + l5 * 75, 17);
                 MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 30 + l5 * 75, 17);
             }
 
             for(int k5 = iTeams2 / 2; k5 < iTeams2; k5++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.entries[k5].teamIndex], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + (k5 - 2) * 75, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.entries[k5].teamIndex], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + (k5 - 2) * 75, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[k5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + (k5 - 2) * 75, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.teams[k5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + (k5 - 2) * 75, 17);
             }
 
-            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(112), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(112), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             break;
         }
 
         case 3:
         {
-            int iTeams3 = CricketGame.scoreboard.getCount();
+            int iTeams3 = CricketGame.scoreboard.getTeamCount();
 
             for(int l5 = 0; l5 < iTeams3; l5++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.entries[l5].teamIndex], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 35, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.entries[l5].teamIndex], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 20, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[l5].teamId], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 35, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.teams[l5].teamId], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 20, 17);
             }
 
             MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
-            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(0x71), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(0x71), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             break;
         }
         }
@@ -801,15 +801,15 @@ public class MenuView
     public void paintStandings(Graphics g, int i)
     {
         drawBottomBox(g);
-        MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
-        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+        MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
+        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
         fillBand(g);
-        MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
+        MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
         g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
         int iStart = GameTuning.tuningEm;
         int iEnd2 = GameTuning.tuningEo;
-        int iTeams = CricketGame.scoreboard.getCount();
-        MainCanvas.spriteSheet.setBank(MainCanvas.tileBankA);
+        int iTeams = CricketGame.scoreboard.getTeamCount();
+        MainCanvas.spriteSheet.setFont(MainCanvas.tileBankA);
         g.translate(0, 50);
         g.setColor(2265325);
         g.fillRect(0, (iEnd2 << 2) -2, CricketGame.screenWidth, 14);
@@ -820,10 +820,10 @@ public class MenuView
         MainCanvas.spriteSheet.drawText(g, "PTS", GameTuning.tuningEn + iStart * 4, iEnd2 << 2, 17);
         g.translate(0, -50);
         g.translate(0, 70);
-        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(0x72) + " A", GameTuning.tuningEt, (iEnd2 << 2) + GameTuning.tuningEr, 20);
+        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(0x72) + " A", GameTuning.tuningEt, (iEnd2 << 2) + GameTuning.tuningEr, 20);
         g.setColor(0xffffff);
         g.drawLine(GameTuning.tuningEt, (iEnd2 << 2) + GameTuning.tuningEv, GameTuning.tuningEu, (iEnd2 << 2) + GameTuning.tuningEv);
-        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(0x72) + " B", GameTuning.tuningEt, (iEnd2 << 2) + GameTuning.tuningEs, 20);
+        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(0x72) + " B", GameTuning.tuningEt, (iEnd2 << 2) + GameTuning.tuningEs, 20);
         g.drawLine(GameTuning.tuningEt, (iEnd2 << 2) + GameTuning.tuningEw, GameTuning.tuningEu, (iEnd2 << 2) + GameTuning.tuningEw);
         for(int iLoop = 0; iLoop < iTeams >> 1; iLoop++)
         {
@@ -831,15 +831,15 @@ public class MenuView
             int iStart2 = GameTuning.tuningEp;
 
             if(iLoop == CricketGame.currentBall)
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[iLoop] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.scoreboard.teams[iLoop].teamId] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
             else
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[iLoop], GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.scoreboard.teams[iLoop].teamId], GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
 
 
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.entries[iLoop].played, 0, GameTuning.tuningEn + iStart * 1, (iStart2 << 2) + (iLoop + 6) * 12, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.entries[iLoop].won, 0, GameTuning.tuningEn + iStart * 2, (iStart2 << 2) + (iLoop + 6) * 12, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.entries[iLoop].lost, 0, GameTuning.tuningEn + iStart * 3, (iStart2 << 2) + (iLoop + 6) * 12, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.entries[iLoop].points, 0, GameTuning.tuningEn + iStart * 4, (iStart2 << 2) + (iLoop + 6) * 12, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].played, 0, GameTuning.tuningEn + iStart * 1, (iStart2 << 2) + (iLoop + 6) * 12, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].wins, 0, GameTuning.tuningEn + iStart * 2, (iStart2 << 2) + (iLoop + 6) * 12, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].losses, 0, GameTuning.tuningEn + iStart * 3, (iStart2 << 2) + (iLoop + 6) * 12, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].points, 0, GameTuning.tuningEn + iStart * 4, (iStart2 << 2) + (iLoop + 6) * 12, 17);
 
         }
 
@@ -849,22 +849,22 @@ public class MenuView
             int iStart2 = GameTuning.tuningEq;
 
             if(iLoop == CricketGame.currentBall)
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[iLoop] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.scoreboard.teams[iLoop].teamId] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
             else
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[iLoop], GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.scoreboard.teams[iLoop].teamId], GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
 
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.entries[iLoop].played, 0, GameTuning.tuningEn + iStart * 1, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.entries[iLoop].won, 0, GameTuning.tuningEn + iStart * 2, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.entries[iLoop].lost, 0, GameTuning.tuningEn + iStart * 3, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.entries[iLoop].points, 0, GameTuning.tuningEn + iStart * 4, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].played, 0, GameTuning.tuningEn + iStart * 1, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].wins, 0, GameTuning.tuningEn + iStart * 2, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].losses, 0, GameTuning.tuningEn + iStart * 3, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].points, 0, GameTuning.tuningEn + iStart * 4, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
         }
         g.translate(0, -70);
     }
     
     public void paintGroups(Graphics g){
         drawBottomBox(g);
-        MainCanvas.spriteSheet.setBank(MainCanvas.tileBankB);
-        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(110), CricketGame.screenWidth >> 1, GameTuning.tuningEi, 17);
+        MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
+        MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(110), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
         int itemHeight = MainCanvas.spriteSheet.getHeight();
         int iTeams = 2;
         int rowSpacing = 2 + 1;
@@ -878,7 +878,7 @@ public class MenuView
         // Group B is listed in the right-hand column
         for(int iLoop = 0; iLoop < iTeams >> 1; iLoop++)
         {
-            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(114) + " B", CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, GameTuning.tuningEx, 17);
+            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(114) + " B", CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, GameTuning.tuningEx, 17);
             iY += itemHeight + rowSpacing;
             int teamStart = iLoop * 7;
             int teamEnd = teamStart + 7;
@@ -889,7 +889,7 @@ public class MenuView
                 else
                     MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[teamIndex], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4 - GameTuning.tuningEA, iY, 20);
 
-                CricketGame.field.drawRegion(g, CricketGame.layer, dx1 + 2 * iLoop * dx2 + GameTuning.tuningEC, iY + 2, teamIndex * tileW, 0, tileW, tileH, 0, 0);
+                CricketGame.painter.drawRegion(g, CricketGame.layer, dx1 + 2 * iLoop * dx2 + GameTuning.tuningEC, iY + 2, teamIndex * tileW, 0, tileW, tileH, 0, 0);
                 iY += itemHeight + rowSpacing;
             }
 
@@ -901,7 +901,7 @@ public class MenuView
         // Group A is listed in the left-hand column
         for(int iLoop = iTeams >> 1; iLoop < iTeams; iLoop++)
         {
-            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getText(114) + " A", CricketGame.screenWidth / 4, GameTuning.tuningEx, 17);
+            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(114) + " A", CricketGame.screenWidth / 4, GameTuning.tuningEx, 17);
             iY += itemHeight + rowSpacing;
             int teamStart = iLoop * 7;
             int teamEnd = teamStart + 7;
@@ -912,7 +912,7 @@ public class MenuView
                 else
                     MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[teamIndex], CricketGame.screenWidth / 4 - GameTuning.tuningEz, iY, 20);
 
-                CricketGame.field.drawRegion(g, CricketGame.layer, dx1 + GameTuning.tuningEB, iY + 2, teamIndex * tileW, 0, tileW, tileH, 0, 0);
+                CricketGame.painter.drawRegion(g, CricketGame.layer, dx1 + GameTuning.tuningEB, iY + 2, teamIndex * tileW, 0, tileW, tileH, 0, 0);
                 iY += itemHeight + rowSpacing;
             }
 

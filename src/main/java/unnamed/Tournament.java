@@ -35,9 +35,9 @@ public class Tournament {
 		 byteCount+=4;
 		 finished = false;
 		 byteCount+=4;
-		 MIDLETMAIN.currentBall = 0;
-		 MIDLETMAIN.needsRedraw = false;
-		 MIDLETMAIN.soundEnabled = false;
+		 CricketGame.currentBall = 0;
+		 CricketGame.needsRedraw = false;
+		 CricketGame.soundEnabled = false;
 		 for (int i = seeds.length - 1; i >= 0; i--)
 		 {
 			 seeds[i] = -1;
@@ -112,9 +112,9 @@ public class Tournament {
 					 {
 						 shouldSwap = true;
 					 }
-					 else if (teams[h].teamId == MIDLETMAIN.selectedTeam)
+					 else if (teams[h].teamId == CricketGame.selectedTeam)
 					 {
-						 if(!MIDLETMAIN.isBatting)
+						 if(!CricketGame.playerOut)
 						 // if points are the same, let selected team advance
 						 if (teams[h].points == teams[h - 1].points)
 						 {
@@ -141,9 +141,9 @@ public class Tournament {
 		 for (int i = 0; i < teamCount; i++)
 		 {
 
-			 if (teams[i].teamId == MIDLETMAIN.selectedTeam)
+			 if (teams[i].teamId == CricketGame.selectedTeam)
 			 {
-				 MIDLETMAIN.currentBall = i;
+				 CricketGame.currentBall = i;
 			 }
 			 System.out.println(teams[i].teamName + "After Teams :  " + seeds[i] + "  " +teams[i].points+" "+teams[i].teamId);
 		 }
@@ -176,7 +176,7 @@ public class Tournament {
 			 int r = result;
 			 if (result == -1)
 			 {
-				r = Math.abs(MIDLETMAIN.randomInt(79) % 3);
+				r = Math.abs(CricketGame.randomInt(79) % 3);
 			 }
 			 switch (r)
 			 {
@@ -275,20 +275,20 @@ public class Tournament {
 		 switch (stage)
 		 {
 		 	case 0:
-		 	 if (teams[MIDLETMAIN.currentBall].points >= 4)
+		 	 if (CricketGame.currentBall % 7 < 4)
 		 	 {
 		 		 return true;
 		 	 }
-		 	 System.out.println(teams[MIDLETMAIN.currentBall].teamName + "\t11111\t" + teams[MIDLETMAIN.currentBall].points);
+		 	 System.out.println(teams[CricketGame.currentBall].teamName + "\t11111\t" + teams[CricketGame.currentBall].points);
 		 	 break;
 		 	case 1:
 		 	case 2:
 		 	case 3:
-		 	 if (teams[MIDLETMAIN.currentBall].points >= 2)
+		 	 if (teams[CricketGame.currentBall].points >= 2)
 		 	 {
 		 		 return true;
 		 	 }
-		 	 System.out.println(teams[MIDLETMAIN.currentBall].teamName + "\t22222\t" + MIDLETMAIN.currentBall);
+		 	 System.out.println(teams[CricketGame.currentBall].teamName + "\t22222\t" + CricketGame.currentBall);
 		 	 break;
 		 	 default:
 		     break;
@@ -296,8 +296,17 @@ public class Tournament {
 		 return false;
 	 }
 
+	 private int pointsOf(int teamId)
+	 {
+		 for (int i = teamCount - 1; i >= 0; i--)
+		 {
+			 if (teams[i].teamId == teamId) { return teams[i].points; }
+		 }
+		 return -1;
+	 }
+
 	 public int nextOpponent() {
-		 int selectedTeam = MIDLETMAIN.selectedTeam;
+		 int selectedTeam = CricketGame.selectedTeam;
 
 		 int opponentTeamId = -1;
 		 boolean stopSimulation = false;	// have we found an opponent?
@@ -450,6 +459,7 @@ public class Tournament {
 		{
 		 	case 0: 		// round-robin
 		 	 clearData();
+		 	 CricketGame.playerOut = false;
 		 	 matchCount = 42;
 		 	 teamCount = 14;
 		  	 // allocate memory to matches
@@ -464,7 +474,7 @@ public class Tournament {
 		 	 {
 		 		 teams[i] = new PlayerRank(this);
 		 		 teams[i].setSlot(i);
-		 		 teams[i].setTeamName(MIDLETMAIN.teamNamesFull[i]);
+		 		 teams[i].setTeamName(CricketGame.teamNamesFull[i]);
 		 		 assignRegion(teams[i]); 	// allocate region
 		 		 seeds[i] = i;
 		 	 }
@@ -598,7 +608,6 @@ public class Tournament {
 				 teams[i].setSlot(seeds[i]);
 				 assignRegion(teams[i]); 	// allocate region
 			 }
-			rankTeams(2);
 			// set matches accordingly
 			matches[0].setMatch(seeds[0], seeds[4], "Sydney");
 			matches[1].setMatch(seeds[1], seeds[5], "Melbourne");
@@ -620,11 +629,11 @@ public class Tournament {
 			for (i = teamCount - 1; i >= 0; i--)
 			{
 			}
-			seeds[0] = teams[0].teamId;
-			seeds[1] = teams[1].teamId;
-
-			seeds[2] = teams[4].teamId;
-			seeds[3] = teams[5].teamId;
+			// the winner of each quarter final
+			for (i = 0; i < matchCount; i++)
+			{
+				seeds[i] = pointsOf(matches[i].teamB) > pointsOf(matches[i].teamA) ? matches[i].teamB : matches[i].teamA;
+			}
 
 			clearData();
 			matchCount = 2;
@@ -642,7 +651,7 @@ public class Tournament {
 				// seed according to the table
 				teams[i].setSlot(seeds[i]);
 				System.out.println(i + "entered in semi final" + seeds[i]);
-				teams[i].setTeamName(MIDLETMAIN.teamNamesFull[seeds[i]]);
+				teams[i].setTeamName(CricketGame.teamNamesFull[seeds[i]]);
 				// allocate region
 				assignRegion(teams[i]);
 			}
@@ -674,7 +683,7 @@ public class Tournament {
 				 {
 					 teams[i] = new PlayerRank(this);
 					 teams[i].setSlot(seeds[i]);
-					 teams[i].setTeamName(MIDLETMAIN.teamNamesFull[seeds[i]]);
+					 teams[i].setTeamName(CricketGame.teamNamesFull[seeds[i]]);
 					 assignRegion(teams[i]);
 				 }
 				 matches[0].setMatch(seeds[0], seeds[1], "Melbourne");

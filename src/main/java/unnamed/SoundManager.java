@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SoundManager {
+	public MenuOverlay player;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Sprite {
+	public static void prepareAll(Sprite[] bank) { }
+	public void setAlpha(int alpha) { }
+}

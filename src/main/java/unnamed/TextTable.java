@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TextTable {
+	public String getString(int id) { return "?"; }
+}

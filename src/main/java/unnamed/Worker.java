@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Worker implements Runnable {
+	public Worker(GameScreen screen) { }
+	public void run() { }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet under MicroEmulator without a window (once per
+ * test JVM) and plays it the way a phone would: device key codes and taps
+ * on the canvas.
+ */
+public class GameRunner {
+
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+	public interface Condition {
+		boolean holds();
+	}
+
+	private static boolean started;
+
+	// starts the game and waits for the splash; extra MicroEmulator arguments may follow the class
+	public static synchronized void start(String... extra) {
+		if (!started) {
+			String[] args = new String[5 + extra.length];
+			String[] base = { "--usesystemclassloader", "--resizableDevice", "240", "320", "main.GameMIDlet" };
+			System.arraycopy(base, 0, args, 0, 5);
+			System.arraycopy(extra, 0, args, 5, extra.length);
+			Headless.main(args);
+			started = true;
+		}
+		await("the splash screen", new Condition() {
+			public boolean holds() {
+				return GameEngine.instance != null && GameEngine.instance.getCurrentScreen() >= 0;
+			}
+		});
+	}
+
+	// starts the game and opens the main menu
+	public static void toMainMenu() {
+		start();
+		if (GameEngine.instance.getCurrentScreen() == 0) {
+			key(FIRE);
+		}
+		await("the main menu", new Condition() {
+			public boolean holds() {
+				return GameEngine.instance.getCurrentScreen() == 1 && GameScreen.currentState == 0;
+			}
+		});
+	}
+
+	public static void await(String what, Condition condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.holds()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			sleep(20);
+		}
+		sleep(150);
+	}
+
+	public static void key(int keyCode) {
+		MainCanvas.instance.keyPressed(keyCode);
+		sleep(120);
+		MainCanvas.instance.keyReleased(keyCode);
+		sleep(150);
+	}
+
+	public static void tap(int x, int y) {
+		MainCanvas.instance.pointerPressed(x, y);
+		sleep(120);
+		MainCanvas.instance.pointerReleased(x, y);
+		sleep(150);
+	}
+
+	public static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

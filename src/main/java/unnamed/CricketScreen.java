@@ -2239,6 +2239,13 @@ public class CricketScreen extends BaseCanvas {
 		}
 	}
 
+	// a key released: in play it ends the stroke; the cards move on by the key's press
+	public void keyReleased(int key) {
+		if (CricketGame.state == 4) {
+			onStateChange(key);
+		}
+	}
+
 	public void onStateChange(int key) {
 		switch (CricketGame.state) {
 			case 4:

@@ -10,7 +10,7 @@ public class GameEngine {
 
 	public static GameEngine instance;
 	CricketGame game;
-	private BaseCanvas[] screens;
+	BaseCanvas[] screens;
 	private FrameTimer[] timers;
 	private int current = -1;
 	private int pending = -1;

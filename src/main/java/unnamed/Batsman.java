@@ -46,10 +46,10 @@ public class Batsman {
 		if (!ready && swingFrame < SWING_FRAMES) {
 			swingFrame++;
 		}
-		// the pads, on the batsman's side of the stumps
+		// the pads, just in front of the stumps on the batsman's side
 		hitWidth = 14;
 		hitHeight = 12;
-		hitX = CricketGame.mirrored ? Pitch.x + Pitch.width + 2 : Pitch.x - 2 - hitWidth;
+		hitX = CricketGame.mirrored ? Pitch.x + Pitch.width - 4 : Pitch.x + 4 - hitWidth;
 		hitY = Pitch.y - 10;
 	}
 

@@ -844,6 +844,7 @@ public class GameScreen extends BaseCanvas {
 	private void loadSavedGame() {
 		
 		CricketGame.scoreboard.loadStage(0);
+		CricketGame.startTime = 0;
 		
 	    CricketGame.selectedOpponent = CricketGame.scoreboard.nextOpponent();
 	    Match localMatch = CricketGame.scoreboard.getCurrentMatch();

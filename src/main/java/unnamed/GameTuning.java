@@ -87,9 +87,9 @@ public class GameTuning {
   public static int laneSpacing;
   public static int frameScale = 2;
   public static int ballSize = 8;
-  public static int goodWindow = 12;
+  public static int goodWindow = 24;
   public static int lateWindow = 6;
-  public static int earlyWindow = 30;
+  public static int earlyWindow = 120;
   public static int styleFast = 0;
   public static int styleMedium = 1;
   public static int styleSpin = 2;

@@ -49,6 +49,21 @@ public class GameRunner {
 		});
 	}
 
+	// from the main menu: a quick match with the first two teams, loaded up to its first card
+	public static CricketScreen startQuickMatch() {
+		toMainMenu();
+		key(RIGHT);
+		key(FIRE);
+		key(FIRE);
+		key(FIRE);
+		await("the match card", new Condition() {
+			public boolean holds() {
+				return GameEngine.instance.getCurrentScreen() == 2 && !CricketGame.soundOn && CricketGame.state == 21;
+			}
+		});
+		return (CricketScreen) GameEngine.instance.screens[2];
+	}
+
 	public static void await(String what, Condition condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.holds()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.microemu.app.Headless;
@@ -62,6 +63,22 @@ public class GameRunner {
 			}
 		});
 		return (CricketScreen) GameEngine.instance.screens[2];
+	}
+
+	// bats from the match card until the match is won: each stroke on the ball's side, on time
+	public static void batToTarget(CricketScreen match) {
+		long end = System.currentTimeMillis() + 120000;
+		while (CricketGame.state != 18 && System.currentTimeMillis() < end) {
+			Ball ball = match.ball;
+			if (CricketGame.state == 4 && match.ballInPlay && match.batsman.ready && ball.y >= ball.targetY - GameTuning.goodWindow) {
+				int middle = (CricketGame.screenWidth >> 1) - (CricketGame.mirrored ? Pitch.width >> 1 : 0);
+				key(ball.targetX <= middle ? LEFT : RIGHT);
+			} else if (CricketGame.state >= 21 && CricketGame.state <= 24) {
+				key(FIRE);
+			}
+			sleep(10);
+		}
+		assertEquals("the target is reached", 18, CricketGame.state);
 	}
 
 	public static void await(String what, Condition condition) {

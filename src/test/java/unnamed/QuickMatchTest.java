@@ -18,19 +18,7 @@ public class QuickMatchTest {
 		GameRunner.key(GameRunner.FIRE);
 		assertEquals("the bowler", 23, CricketGame.state);
 		GameRunner.key(GameRunner.FIRE);
-		long end = System.currentTimeMillis() + 120000;
-		while (CricketGame.state != 18 && System.currentTimeMillis() < end) {
-			Ball ball = match.ball;
-			if (CricketGame.state == 4 && match.ballInPlay && match.batsman.ready && ball.y >= ball.targetY - GameTuning.goodWindow) {
-				// the stroke on the ball's side of the stumps
-				int middle = (CricketGame.screenWidth >> 1) - (CricketGame.mirrored ? Pitch.width >> 1 : 0);
-				GameRunner.key(ball.targetX <= middle ? GameRunner.LEFT : GameRunner.RIGHT);
-			} else if (CricketGame.state == 22 || CricketGame.state == 23 || CricketGame.state == 24) {
-				GameRunner.key(GameRunner.FIRE);
-			}
-			GameRunner.sleep(10);
-		}
-		assertEquals("the target is reached", 18, CricketGame.state);
+		GameRunner.batToTarget(match);
 		assertTrue(match.totalRuns >= 6);
 		GameRunner.key(GameRunner.FIRE);
 		GameRunner.key(GameRunner.FIRE);

@@ -988,6 +988,8 @@ public class CricketScreen extends BaseCanvas {
 			CricketGame.renderer.saveRecords();
 			return;
 		}
+		// the result and the next fixture are kept
+		CricketGame.renderer.saveRecords();
 		if (CricketGame.scoreboard.getStage() == 0) {
 			GameScreen.currentState = 12;
 			CricketGame.overNumber   = 0;

@@ -407,7 +407,7 @@ public class Input {
 			MainCanvas.buttonY[slot] = y;
 			g.setColor(0x2290ED);
 			g.fillRect(x + 1, y + 1, colStep - 2, rowStep - 2);
-			g.setColor(digit == pendingKey ? 0x2290ED : 0x3548);
+			g.setColor(digit != -1 && digit == pendingKey ? 0x2290ED : 0x3548);
 			g.fillRect(x + 3, y + 3, colStep - 6, rowStep - 6);
 			String label = k < 9 ? KEY_LABELS[k] : k == 9 ? "0 SPACE" : "# DEL";
 			font.drawText(g, label, x + (colStep >> 1), y + ((rowStep - font.getHeight()) >> 1), 17);

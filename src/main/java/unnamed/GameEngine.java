@@ -37,14 +37,15 @@ public class GameEngine {
 		return current;
 	}
 
+	// a screen that has asked to be left takes no more keys: it may have freed what they use
 	public void onKeyPressed(int key) {
-		if (current != -1) {
+		if (current != -1 && pending == -1) {
 			screens[current].handleKey(key);
 		}
 	}
 
 	public void onKeyReleased(int key) {
-		if (current != -1) {
+		if (current != -1 && pending == -1) {
 			screens[current].keyReleased(key);
 		}
 	}

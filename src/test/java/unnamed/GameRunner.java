@@ -90,11 +90,11 @@ public class GameRunner {
 		sleep(150);
 	}
 
+	// a key pressed and released at once, as a quick finger does: both reach the game in one frame
 	public static void key(int keyCode) {
 		MainCanvas.instance.keyPressed(keyCode);
-		sleep(120);
 		MainCanvas.instance.keyReleased(keyCode);
-		sleep(150);
+		sleep(250);
 	}
 
 	public static void tap(int x, int y) {

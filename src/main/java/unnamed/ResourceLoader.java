@@ -120,7 +120,7 @@ public class ResourceLoader {
 							out[y * cw + x] = (a << 24) | colour;
 					}
 			}
-			bank[i] = new Sprite((char) (32 + i), cw, Image.createRGBImage(out, cw, lineHeight, true));
+			bank[i] = new Sprite(cw, Image.createRGBImage(out, cw, lineHeight, true));
 		}
 		banks.put(key, bank);
 		return bank;

@@ -3,17 +3,15 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * One glyph of a font bank: its char, its advance width and its image
+ * One glyph of a font bank: its advance width and its image
  * (the glyph in the font's colour on a transparent background).
  */
 public class Sprite {
-	public final char ch;
 	public final int width;
 	public Image image;
 	private int[] pixels;
 
-	public Sprite(char ch, int width, Image image) {
-		this.ch = ch;
+	public Sprite(int width, Image image) {
 		this.width = width;
 		this.image = image;
 	}

@@ -119,11 +119,11 @@ public class GameScreen extends BaseCanvas {
 				}
 				
 				if (scene.menuItems[currentState].selected == 0) {
-					MenuView.leftArrowIndex = 6;
+					MenuView.leftArrowIndex = menuSize - 1;
 					MenuView.rightArrowIndex = 1;
 				}
-				else if(scene.menuItems[currentState].selected == 6) {
-					MenuView.leftArrowIndex = 5;
+				else if(scene.menuItems[currentState].selected == menuSize - 1) {
+					MenuView.leftArrowIndex = menuSize - 2;
 					MenuView.rightArrowIndex = 0;
 				}
 				else {
@@ -539,11 +539,11 @@ public class GameScreen extends BaseCanvas {
 			else {
 				scene.selectNext(currentState);
 				MenuView.rightArrowIndex += 1;
-				if (MenuView.rightArrowIndex > 6) {
+				if (MenuView.rightArrowIndex > scene.menuItems[currentState].itemCount - 1) {
 					MenuView.rightArrowIndex = 0;
 				}
 				MenuView.leftArrowIndex += 1;
-				if (MenuView.leftArrowIndex > 6) {
+				if (MenuView.leftArrowIndex > scene.menuItems[currentState].itemCount - 1) {
 					MenuView.leftArrowIndex = 0;
 				}
 				scene.reservedByte = 0;
@@ -592,11 +592,11 @@ public class GameScreen extends BaseCanvas {
 				scene.selectPrevious(currentState);
 				MenuView.leftArrowIndex -= 1;
 				if (MenuView.leftArrowIndex < 0) {
-					MenuView.leftArrowIndex = 6;
+					MenuView.leftArrowIndex = scene.menuItems[currentState].itemCount - 1;
 				}
 				MenuView.rightArrowIndex -= 1;
 				if (MenuView.rightArrowIndex < 0) {
-					MenuView.rightArrowIndex = 6;
+					MenuView.rightArrowIndex = scene.menuItems[currentState].itemCount - 1;
 				}
 				scene.reservedByte = -2;
 				scene.reservedByteB = 0;

@@ -98,7 +98,7 @@ public class Ball {
 		if (struck) {
 			double rad = Math.toRadians(angle);
 			x += (float) (speed * Math.cos(rad));
-			y -= (int) Math.round(speed * Math.sin(rad));
+			y -= (int) Math.floor(speed * Math.sin(rad) + 0.5);
 			distance += speed;
 			if (speed > 0) {
 				speed--;

@@ -952,7 +952,6 @@ public class CricketScreen extends BaseCanvas {
 			Match[] matches1 = CricketGame.scoreboard.getMatches();
 			int idx = 0;
 			if (CricketGame.scoreboard.getStage() == 1) {
-				CricketGame.scoreboard.rankTeams(2);
 				playerIds = new int[CricketGame.scoreboard.getTeamCount()];
 				for (int idx1 = 0; idx1 < CricketGame.scoreboard.getTeamCount(); idx1++) {
 					playerIds[idx++] = CricketGame.scoreboard.teams[idx1].teamId;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** A tournament through the real MIDlet: groups, a match won, the table, the final, the trophy, the high score. */
+/** A tournament through the real MIDlet: groups, a match won, the table, the quarter finals, the final, the trophy, the high score. */
 public class TournamentPlayTest {
 
 	private static void awaitState(String what, final int screen, final int state) {
@@ -44,10 +44,43 @@ public class TournamentPlayTest {
 		assertEquals(2, user.points);
 		assertTrue("the running tournament is saved", CricketGame.soundEnabled);
 
-		// the next match, then the rest of the tournament won up to the final
+		// the next match, then the rest of the group: the user ends second in its group
 		GameRunner.key(GameRunner.FIRE);
 		GameRunner.key(GameRunner.FIRE);
 		awaitState("the next match card", 2, 21);
+		for (int opponent = tournament.nextOpponent(); opponent != -1; opponent = tournament.nextOpponent()) {
+			tournament.recordResult(CricketGame.selectedTeam, opponent, 2);
+		}
+		tournament.teams[CricketGame.currentBall + 1].points = 99;
+		// each simulated quarter final is lost by its first team: the group winner, on the user's points
+		Randomizer random = CricketGame.random;
+		CricketGame.random = new Randomizer() {
+			public int nextInt() {
+				return 0;
+			}
+		};
+		match.runScoring = true;
+		match.timer = 1;
+		match.totalRuns = CricketGame.pitchLength;
+		match.updateGame();
+		for (int i = 0; i < 5 && GameEngine.instance.getCurrentScreen() == 2; i++) {
+			GameRunner.key(GameRunner.FIRE);
+		}
+		awaitState("the quarter finals", 1, 13);
+		CricketGame.random = random;
+		GameRunner.key(GameRunner.FIRE);
+		assertEquals("the quarter final pairs", 14, GameScreen.currentState);
+		for (int k = 0; k < 4; k++) {
+			Match fixture = tournament.matches[k];
+			int shownA = tournament.teams[k].teamId, shownB = tournament.teams[k + 4].teamId;
+			assertEquals(fixture.teamA + " v " + fixture.teamB, shownA + " v " + shownB);
+			if (shownA == CricketGame.selectedTeam) {
+				assertEquals(CricketGame.selectedOpponent, shownB);
+			}
+		}
+		assertEquals(CricketGame.selectedTeam, tournament.matches[1].teamA);
+		GameRunner.key(GameRunner.FIRE);
+		awaitState("the quarter final's match card", 2, 21);
 		while (tournament.getStage() < 3) {
 			for (int opponent = CricketGame.selectedOpponent; opponent != -1; opponent = tournament.nextOpponent()) {
 				tournament.recordResult(CricketGame.selectedTeam, opponent, 2);

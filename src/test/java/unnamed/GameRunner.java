@@ -3,6 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import org.microemu.app.Headless;
 
 /**
@@ -35,6 +39,15 @@ public class GameRunner {
 				return GameEngine.instance != null && GameEngine.instance.getCurrentScreen() >= 0;
 			}
 		});
+	}
+
+	// starts the game with a JAD that holds these application properties ("Name: value" lines)
+	public static void startWithProperties(String properties) throws IOException {
+		File jad = File.createTempFile("cricket", ".jad");
+		jad.deleteOnExit();
+		Files.write(jad.toPath(), ("MIDlet-1: Cricket, , main.GameMIDlet\nMIDlet-Name: Cricket\n"
+				+ "MIDlet-Vendor: unnamed\nMIDlet-Version: 1.0\n" + properties).getBytes("UTF-8"));
+		start("--propertiesjad", jad.getPath());
 	}
 
 	// starts the game and opens the main menu

@@ -2,9 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,11 +32,7 @@ public class MoreGamesTest {
 
 	@Test
 	public void theEightItemsTurnRoundBothWaysAndAskFirst() throws Exception {
-		File jad = File.createTempFile("more", ".jad");
-		jad.deleteOnExit();
-		Files.write(jad.toPath(), ("MIDlet-1: Cricket, , main.GameMIDlet\nMIDlet-Name: Cricket\nMIDlet-Vendor: unnamed\n"
-				+ "MIDlet-Version: 1.0\nMore-Games: http://localhost:8766/more\n").getBytes("UTF-8"));
-		GameRunner.start("--propertiesjad", jad.getPath());
+		GameRunner.startWithProperties("More-Games: http://localhost:8766/more\n");
 		GameRunner.toMainMenu();
 		menu = ((GameScreen) GameEngine.instance.screens[1]).scene;
 		screen = Image.createImage(240, 320).getGraphics();

@@ -2,12 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -34,12 +32,8 @@ public class OverlayTest {
 			}
 		});
 		server.start();
-		File jad = File.createTempFile("online", ".jad");
-		jad.deleteOnExit();
-		Files.write(jad.toPath(), ("MIDlet-1: Cricket, , main.GameMIDlet\nMIDlet-Name: Cricket\nMIDlet-Vendor: unnamed\n"
-				+ "MIDlet-Version: 1.0\nOnline-Scores: true\nOnline-Scores-URL: http://127.0.0.1:"
-				+ server.getAddress().getPort() + "/scores\n").getBytes("UTF-8"));
-		GameRunner.start("--propertiesjad", jad.getPath());
+		GameRunner.startWithProperties("Online-Scores: true\nOnline-Scores-URL: http://127.0.0.1:"
+				+ server.getAddress().getPort() + "/scores\n");
 		GameRunner.toMainMenu();
 	}
 

@@ -17,6 +17,14 @@ public class TournamentPlayTest {
 		});
 	}
 
+	// the match is won on the next frame: its runs reach the target
+	private static void winAtOnce(CricketScreen match) {
+		match.runScoring = true;
+		match.timer = 1;
+		match.totalRuns = CricketGame.pitchLength;
+		match.updateGame();
+	}
+
 	@Test
 	public void aTournamentIsPlayedToTheTrophy() {
 		GameRunner.toMainMenu();
@@ -59,10 +67,7 @@ public class TournamentPlayTest {
 				return 0;
 			}
 		};
-		match.runScoring = true;
-		match.timer = 1;
-		match.totalRuns = CricketGame.pitchLength;
-		match.updateGame();
+		winAtOnce(match);
 		for (int i = 0; i < 5 && GameEngine.instance.getCurrentScreen() == 2; i++) {
 			GameRunner.key(GameRunner.FIRE);
 		}
@@ -88,10 +93,7 @@ public class TournamentPlayTest {
 			tournament.loadStage(tournament.getStage() + 1);
 			CricketGame.selectedOpponent = tournament.nextOpponent();
 		}
-		match.runScoring = true;
-		match.timer = 1;
-		match.totalRuns = CricketGame.pitchLength;
-		match.updateGame();
+		winAtOnce(match);
 		for (int i = 0; i < 6 && CricketGame.state != 20; i++) {
 			GameRunner.key(GameRunner.FIRE);
 		}

@@ -102,7 +102,7 @@ public class TextLayout {
 					break;
 				}
 				w += font.charWidth(ch);
-				if (w > maxWidth)
+				if (w > maxWidth && p1 > p0)
 					break;
 			}
 

@@ -52,7 +52,7 @@ public class ResourcesTest {
 		assertEquals(5, TextUtil.findChar("to be or", ' ', 0, 8));
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void wrapBreaksAtTheLastSpaceThatFits() {
 		final Vector lines = new Vector();
 		final SpriteLoader font = new SpriteLoader() {
@@ -79,6 +79,8 @@ public class ResourcesTest {
 		}
 		assertEquals(text, joined.toString());
 		assertTrue(lines.size() > 2);
+		// narrower than one letter: a letter a line
+		assertEquals(3, layout.wrap(font, "ABC", 0));
 	}
 
 	@Test

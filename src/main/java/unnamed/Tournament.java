@@ -606,6 +606,7 @@ public class Tournament {
 			 {
 				 teams[i] = new PlayerRank(this);
 				 teams[i].setSlot(seeds[i]);
+				 teams[i].setTeamName(CricketGame.teamNamesFull[seeds[i]]);
 				 assignRegion(teams[i]); 	// allocate region
 			 }
 			// set matches accordingly

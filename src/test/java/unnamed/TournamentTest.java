@@ -91,6 +91,7 @@ public class TournamentTest {
 			assertEquals(groupA[k], tournament.matches[k].teamA);
 			assertEquals(groupB[k], tournament.matches[k].teamB);
 			assertEquals("the quarter finals are shown in their pairs", groupB[k], tournament.teams[k + 4].teamId);
+			assertEquals(CricketGame.teamNamesFull[groupA[k]], tournament.teams[k].teamName);
 		}
 		for (int stage = 1; stage <= 3; stage++) {
 			playStage(2);

@@ -201,7 +201,7 @@ public class CricketGame {
 		
 		if (CricketGame.screenWidth > CricketGame.screenHeight) {
 			CricketGame.minSize = CricketGame.screenHeight;
-		}  else if (CricketGame.screenWidth < CricketGame.screenHeight) {
+		}  else {
 			CricketGame.minSize = CricketGame.screenWidth;
 		}
 

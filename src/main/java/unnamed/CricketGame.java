@@ -715,12 +715,12 @@ public class CricketGame {
 			min = max;
 			max = temp;
 		}
-		return Math.abs(random.nextInt() % ((max - min) + 1) + min);
+		return Math.abs(random.nextInt() % ((max - min) + 1)) + min;
 	}
 
 	public static int randomInt(final int max) {
 
-		return random.nextInt() % max;
+		return Math.abs(random.nextInt() % max);
 	}
 
 	// Draws the image one pixel strip at a time (columns or rows), each strip shifted one pixel further.

@@ -685,7 +685,7 @@ public class CricketGame {
 
 
 			if(displayText.equals("Menu")){
-				BaseCanvas2.drawImage(graphics, imageMenu, CricketGame.screenWidth - imageMenu.getWidth() - 5, CricketGame.screenHeight - imageMenu.getHeight() - 5, 20);
+				BaseCanvas2.drawImage(graphics, imageMenu, 5, CricketGame.screenHeight - imageMenu.getHeight() - 5, 20);
 			}
 		}
 		if(right != -1 && MainCanvas.textTable.getString(right) != null){

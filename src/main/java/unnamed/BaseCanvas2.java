@@ -111,6 +111,10 @@ public abstract class BaseCanvas2 extends Canvas implements Runnable {
 		return (pressed & 1 << key) != 0;
 	}
 
+	public boolean wasAnyKeyPressed() {
+		return pressed != 0;
+	}
+
 	public boolean wasKeyReleased(int key) {
 		return (released & 1 << key) != 0;
 	}

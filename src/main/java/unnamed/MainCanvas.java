@@ -421,7 +421,7 @@ public class MainCanvas extends BaseCanvas2 {
                 this.postEvent(3);
             }
         }
-        if (this.paused) {
+        if (this.paused && this.wasAnyKeyPressed()) {
             this.paused = false;
             this.gameEngine.resume();
             if (!wrongOrientation) {

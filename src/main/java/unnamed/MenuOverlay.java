@@ -30,14 +30,17 @@ public class MenuOverlay implements PlayerListener {
 	public void setEntry(int slot, int resId, int loopCount, int kind) {
 		loaded[slot] = true;
 		loops[slot] = loopCount;
+		Player p = null;
 		try {
-			Player p = Manager.createPlayer(new ByteArrayInputStream(ResourceLoader.loadBytes(resId)), "audio/midi");
+			p = Manager.createPlayer(new ByteArrayInputStream(ResourceLoader.loadBytes(resId)), "audio/midi");
 			p.realize();
 			p.prefetch();
 			p.setLoopCount(loopCount);
 			p.addPlayerListener(this);
 			players[slot] = p;
 		} catch (Throwable t) {
+			if (p != null)
+				p.close();
 			players[slot] = null;
 		}
 	}

@@ -12,7 +12,7 @@ public class CricketGame {
 	public static byte            shotKind;
 	public static byte            batsmanIndex;
 	public static byte            bowlerIndex;
-	public static int             overNumber;
+	public static int             menuSelection;
 	public static byte            inningsNumber;
 	public static byte            extraByte;
 
@@ -23,8 +23,8 @@ public class CricketGame {
 
 	public static short           screenWidth;
 	public static short           screenHeight;
-	public static short           frameDelay = 0;
-	public static int             frameCounter;
+	public static short           loadStep = 0;
+	public static int             soundItemId;
 	public static int             elapsedTicks;
 	public static boolean         paused;
 	public static long            startTime;
@@ -32,7 +32,7 @@ public class CricketGame {
 
 	public static boolean         ready;
 	public static boolean         soundEnabled;
-	public static boolean         soundOn;
+	public static boolean         loading;
 	public static String          statusText = "";
 	public static Image           background;
 	public static Randomizer      random = new Randomizer();

@@ -991,14 +991,14 @@ public class CricketScreen extends BaseCanvas {
 		CricketGame.renderer.saveRecords();
 		if (CricketGame.scoreboard.getStage() == 0) {
 			GameScreen.currentState = 12;
-			CricketGame.overNumber   = 0;
+			CricketGame.menuSelection   = 0;
 			releaseImages(4);
 			switchScreen(1, true);
 			MainCanvas.touchCooldown = MainCanvas.mode + 2;
 		}
 		else {
 			GameScreen.currentState = 13;
-			CricketGame.overNumber   = 0;
+			CricketGame.menuSelection   = 0;
 			releaseImages(4);
 			switchScreen(1, true);
 			MainCanvas.touchCooldown = MainCanvas.mode + 2;
@@ -1534,17 +1534,17 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void render(Graphics graphics) {
-		if (!CricketGame.soundOn) {
+		if (!CricketGame.loading) {
 			updateState();
 			drawCurrentState(graphics);
 		}
 		else {
 			drawLoadingScreen(graphics);
-			loadScreenImages(CricketGame.frameDelay, 4);
-			if (CricketGame.frameDelay == 0) {
+			loadScreenImages(CricketGame.loadStep, 4);
+			if (CricketGame.loadStep == 0) {
 				startMatch();
 			}
-			if (CricketGame.frameDelay == 10 && !initialized) {
+			if (CricketGame.loadStep == 10 && !initialized) {
 				CricketGame.renderer.loadRecords();
 				CricketGame.renderer.saveRecords();
 				initialized = true;
@@ -1585,7 +1585,7 @@ public class CricketScreen extends BaseCanvas {
 	public void drawLoadingScreen(Graphics graphics) {
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
-		loadPercent = CricketGame.frameDelay * 100 / 20;
+		loadPercent = CricketGame.loadStep * 100 / 20;
 		if (loadPercent >= 100) {
 			loadPercent = 100;
 		}
@@ -1602,12 +1602,12 @@ public class CricketScreen extends BaseCanvas {
 		graphics.drawString(text, CricketGame.screenWidth - font.stringWidth(text) >> 1,
 				CricketGame.screenHeight - (font.getHeight() << 1) >> 1, 20);
 		if (loadPercent < 100) {
-			CricketGame.frameDelay++;
+			CricketGame.loadStep++;
 		}
 		else {
 			CricketGame.state = 21;
-			CricketGame.soundOn = false;
-			CricketGame.frameDelay = 0;
+			CricketGame.loading = false;
+			CricketGame.loadStep = 0;
 		}
 	}
 
@@ -1618,7 +1618,7 @@ public class CricketScreen extends BaseCanvas {
 			menu.allocateSlots(8, 6);
 			setScreen(0, true);
 			screenCounter = 0;
-			CricketGame.frameDelay = 0;
+			CricketGame.loadStep = 0;
 			host.stopSound();
 			if (CricketGame.currentSide == 0) {
 				setTargetScore();
@@ -1658,7 +1658,7 @@ public class CricketScreen extends BaseCanvas {
 		}
 		switch (newScreen) {
 			case 0: {
-				int[] itemIds = {21, CricketGame.frameCounter, 16, 91, 93, 22};
+				int[] itemIds = {21, CricketGame.soundItemId, 16, 91, 93, 22};
 				int[] targets = new int[6];
 				targets[0] = -1;
 				targets[2] = 2;
@@ -1703,7 +1703,7 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void handleKey(int key) {
-		if (CricketGame.soundOn) {
+		if (CricketGame.loading) {
 			return;
 		}
 		switch (CricketGame.state) {
@@ -1721,7 +1721,7 @@ public class CricketScreen extends BaseCanvas {
 			switch (key) {
 				case 29:
 					GameScreen.currentState = 0;
-					CricketGame.overNumber = 0;
+					CricketGame.menuSelection = 0;
 					releaseImages(4);
 					switchScreen(1, true);
 					break;
@@ -1908,8 +1908,8 @@ public class CricketScreen extends BaseCanvas {
 								CricketGame.ready = false;
 								resetTimers();
 								initialized = false;
-								CricketGame.soundOn = true;
-								CricketGame.frameDelay = 0;
+								CricketGame.loading = true;
+								CricketGame.loadStep = 0;
 								break;
 							}
 							return;
@@ -2001,7 +2001,7 @@ public class CricketScreen extends BaseCanvas {
 							if (ball.matchOver) {
 								if (CricketGame.currentSide == 1) {
 									GameScreen.currentState = 0;
-									CricketGame.overNumber   = 0;
+									CricketGame.menuSelection   = 0;
 									releaseImages(4);
 									switchScreen(1, true);
 									if (MainCanvas.audioEnabled) {
@@ -2028,7 +2028,7 @@ public class CricketScreen extends BaseCanvas {
 							teamPicker.data     = null;
 							CricketGame.paused = true;
 							GameScreen.currentState = 0;
-							CricketGame.overNumber = 0;
+							CricketGame.menuSelection = 0;
 							releaseImages(4);
 							switchScreen(1, true);
 							if (MainCanvas.audioEnabled) {
@@ -2038,7 +2038,7 @@ public class CricketScreen extends BaseCanvas {
 						case 11:
 							CricketGame.langStrings = null;
 							GameScreen.currentState = 0;
-							CricketGame.overNumber = 0;
+							CricketGame.menuSelection = 0;
 							releaseImages(4);
 							switchScreen(1, true);
 							if (MainCanvas.audioEnabled) {
@@ -2051,7 +2051,7 @@ public class CricketScreen extends BaseCanvas {
 							teamPicker.data     = null;
 							CricketGame.paused = true;
 							GameScreen.currentState = 0;
-							CricketGame.overNumber = 0;
+							CricketGame.menuSelection = 0;
 							releaseImages(4);
 							switchScreen(1, true);
 							if (MainCanvas.audioEnabled) {
@@ -2063,7 +2063,7 @@ public class CricketScreen extends BaseCanvas {
 							break;
 						case 17:
 							GameScreen.currentState = 0;
-							CricketGame.overNumber = 0;
+							CricketGame.menuSelection = 0;
 							resetFrameTimer();
 							releaseImages(4);
 							switchScreen(1, true);
@@ -2187,12 +2187,12 @@ public class CricketScreen extends BaseCanvas {
 						&& menu.itemSlots[menu.menuItems[screenId].selected].ballIndex != -2) {
 					switch (menu.itemSlots[menu.menuItems[screenId].selected].ballIndex) {
 						case 10:
-							CricketGame.frameCounter = 11;
+							CricketGame.soundItemId = 11;
 							MainCanvas.audioEnabled = false;
 							host.stopSound();
 							break;
 						case 11:
-							CricketGame.frameCounter = 10;
+							CricketGame.soundItemId = 10;
 							MainCanvas.audioEnabled = true;
 							host.stopSound();
 							host.playSound((byte) 3);
@@ -2212,7 +2212,7 @@ public class CricketScreen extends BaseCanvas {
 			case 5:
 				if (key != 8 && key != 21) {
 					GameScreen.currentState = 0;
-					CricketGame.overNumber = 0;
+					CricketGame.menuSelection = 0;
 					switchScreen(1, true);
 					releaseImages(4);
 					releaseImages(2);
@@ -2303,7 +2303,7 @@ public class CricketScreen extends BaseCanvas {
 				if (ball.matchOver) {
 					if (CricketGame.currentSide == 1) {
 						GameScreen.currentState = 0;
-						CricketGame.overNumber   = 0;
+						CricketGame.menuSelection   = 0;
 						releaseImages(4);
 						switchScreen(1, true);
 						if (MainCanvas.audioEnabled) {

@@ -30,7 +30,7 @@ public class GameScreen extends BaseCanvas {
 		
 		gui = MainCanvas.instance;
 		
-		CricketGame.overNumber = 0;
+		CricketGame.menuSelection = 0;
 
 		if (CricketGame.matchState == null) {
 			CricketGame.matchState = new SaveStore();
@@ -73,7 +73,7 @@ public class GameScreen extends BaseCanvas {
                 if (GameMIDlet.extraMenuItem) {
                     
                       menuOptions = new int[] {
-                          13, 84, 18, CricketGame.frameCounter, 16, 17, 19, 20};
+                          13, 84, 18, CricketGame.soundItemId, 16, 17, 19, 20};
                       
                       menuLinks = new int[] {
                           -1, -1, 8, 0, 2, 3, 15, 4};
@@ -90,7 +90,7 @@ public class GameScreen extends BaseCanvas {
                 else
                 {
                 	menuOptions = new int[] {
-                            13, 84, 18, CricketGame.frameCounter, 16, 17, 20};
+                            13, 84, 18, CricketGame.soundItemId, 16, 17, 20};
                 	menuLinks = new int[] {
                             -1, -1, 8, 0, 2, 3, 4};
                     if ((!GameMIDlet.featureFlag.equals("true")) || (GameMIDlet.featureTarget == null) || 
@@ -459,7 +459,7 @@ public class GameScreen extends BaseCanvas {
     		
     		changeState(currentState, false);
     		
-    		scene.menuItems[currentState].selected = CricketGame.overNumber;
+    		scene.menuItems[currentState].selected = CricketGame.menuSelection;
     	}
     }
 
@@ -711,7 +711,7 @@ public class GameScreen extends BaseCanvas {
 				case 11:	// Открыть звук
 				
 					MenuView.optionImages[3] = MenuView.titleImage;
-					CricketGame.frameCounter = 10;
+					CricketGame.soundItemId = 10;
 					MainCanvas.audioEnabled = true;
 					gui.playSound((byte) 3);
 					break;
@@ -719,7 +719,7 @@ public class GameScreen extends BaseCanvas {
 				case 10:	// Ставить закрыть звук
 				
 					MenuView.optionImages[3] = MenuView.footerImage;
-					CricketGame.frameCounter = 11;
+					CricketGame.soundItemId = 11;
 					MainCanvas.audioEnabled = false;
 					gui.stopSound();
 					break;
@@ -738,7 +738,7 @@ public class GameScreen extends BaseCanvas {
 			
 			CricketGame.renderer.clear();
 			CricketGame.renderer.loadSaved();
-			CricketGame.soundOn = true;
+			CricketGame.loading = true;
 			CricketGame.state = 10;
 			scene.unloadImages();
 			gui.stopSound();
@@ -765,12 +765,12 @@ public class GameScreen extends BaseCanvas {
 		    if (CricketGame.ready)
 		    {
 		      CricketGame.state = 15;
-		      CricketGame.soundOn = false;
+		      CricketGame.loading = false;
 		    }
 		    else
 		    {
 		      CricketGame.state = 10;
-		      CricketGame.soundOn = true;
+		      CricketGame.loading = true;
 		    }
 			
 			scene.unloadImages();
@@ -802,12 +802,12 @@ public class GameScreen extends BaseCanvas {
 		    if (CricketGame.ready)
 		    {
 		      CricketGame.state = 15;
-		      CricketGame.soundOn = false;
+		      CricketGame.loading = false;
 		    }
 		    else
 		    {
 		      CricketGame.state = 10;
-		      CricketGame.soundOn = true;
+		      CricketGame.loading = true;
 		    }
 		    scene.unloadImages();
 		    gui.stopSound();

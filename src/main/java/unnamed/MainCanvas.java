@@ -53,9 +53,9 @@ public class MainCanvas extends BaseCanvas2 {
         instance = this;
         loading = true;
         loadInterrupted = false;
-        CricketGame.frameDelay = 0;
+        CricketGame.loadStep = 0;
         this.phase = 1;
-        CricketGame.frameCounter = 11;
+        CricketGame.soundItemId = 11;
     }
 
     public void handleEvent(final int n) {
@@ -65,10 +65,10 @@ public class MainCanvas extends BaseCanvas2 {
                     this.menu.stop(-1);
                     this.menu.setEnabled(false);
                 }
-                if (!loading && !CricketGame.soundOn) {
+                if (!loading && !CricketGame.loading) {
                     this.gameEngine.pause();
                 }
-                if (this.needsResume && !loading && CricketGame.soundOn) {
+                if (this.needsResume && !loading && CricketGame.loading) {
                     this.paused = true;
                     if (this.gameEngine.getCurrentScreen() == 2) {
                         this.paused = false;
@@ -198,19 +198,19 @@ public class MainCanvas extends BaseCanvas2 {
     public void initialize() {
         CricketGame.screenWidth = (short) this.getCanvasWidth();
         CricketGame.screenHeight = (short) this.getCanvasHeight();
-        if (CricketGame.frameDelay == 4) {
+        if (CricketGame.loadStep == 4) {
             this.needsResume = false;
             this.paused = false;
             this.gameData = new CricketGame();
             this.gameEngine = new GameEngine();
             this.gameEngine.setup(5, this.gameData);
         }
-        if (CricketGame.frameDelay == 5) {
+        if (CricketGame.loadStep == 5) {
             tileBankA = ResourceLoader.loadSprites(8192);
             tileBankB = ResourceLoader.loadSprites(5120);
             tileBankC = ResourceLoader.loadSprites(9216);
         }
-        if (CricketGame.frameDelay == 6) {
+        if (CricketGame.loadStep == 6) {
             (spriteSheet = new SpriteLoader()).setFont(tileBankA);
             CricketGame.batsmanIndex = (byte) this.spriteSheet.getHeight();
             MainCanvas.spriteSheet.setFont(tileBankB);
@@ -221,24 +221,24 @@ public class MainCanvas extends BaseCanvas2 {
             PointerInput.setDragMode(false);
             MainCanvas.initButtons();
         }
-        if (CricketGame.frameDelay == 7) {
+        if (CricketGame.loadStep == 7) {
             this.mainMenu = new TextLayout(this);
             this.gameData.initGame();
             this.introScreen = new IntroScreen(this);
             CricketGame.renderer.initialize();
         }
-        if (CricketGame.frameDelay == 8) {
+        if (CricketGame.loadStep == 8) {
             (this.frameTimer = new FrameTimer()).active = true;
             this.frameTimer.looping = true;
             this.frameTimer.delay = 70L;
         }
-        if (CricketGame.frameDelay == 9) {
+        if (CricketGame.loadStep == 9) {
             this.gameMenu = new OptionsScreen();
             this.gameEngine.addScreen(0, this.gameMenu, this.frameTimer);
             this.gameEngine.addScreen(1, new GameScreen(), null);
             this.gameEngine.addScreen(2, new CricketScreen(), null);
         }
-        if (CricketGame.frameDelay == 10) {
+        if (CricketGame.loadStep == 10) {
             this.gameEngine.showScreen(0, true);
             CricketGame.inningsNumber = 0;
             this.isPaused = false;
@@ -280,10 +280,10 @@ public class MainCanvas extends BaseCanvas2 {
             this.initialize();
             graphics.setColor(0);
             graphics.fillRect(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
-            if (CricketGame.frameDelay < 100) {
-                ++CricketGame.frameDelay;
+            if (CricketGame.loadStep < 100) {
+                ++CricketGame.loadStep;
             }
-            this.loadPercent = CricketGame.frameDelay * 100 / 20;
+            this.loadPercent = CricketGame.loadStep * 100 / 20;
             if (this.loadPercent >= 100) {
                 this.loadPercent = 100;
             }
@@ -300,7 +300,7 @@ public class MainCanvas extends BaseCanvas2 {
             graphics.drawString(string, CricketGame.screenWidth - font.stringWidth(string) >> 1, (CricketGame.screenHeight - (font.getHeight() << 1) >> 1), 20);
             if (this.loadPercent >= 100) {
                 loading = false;
-                CricketGame.frameDelay = 0;
+                CricketGame.loadStep = 0;
             }
         }
         frameEndTime = System.currentTimeMillis();

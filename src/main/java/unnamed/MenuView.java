@@ -574,7 +574,7 @@ public class MenuView
         drawTopBox(g);
         MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
         MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(22), CricketGame.screenWidth / 2, 63, 17);
-        CricketGame.overNumber = menuItems[i].selected;
+        CricketGame.menuSelection = menuItems[i].selected;
         int j = visibleCount;
         if(itemSlots[0].ballIndex == -2 && itemSlots[0].label == null)
             j = 0;
@@ -675,7 +675,7 @@ public class MenuView
                 fillBand(g);
                 MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(18), CricketGame.screenWidth / 2, GameTuning.titleY, 17);
-                CricketGame.overNumber = menuItems[i].selected;
+                CricketGame.menuSelection = menuItems[i].selected;
                 int j = visibleCount;
                 if(itemSlots[0].ballIndex == -2 && itemSlots[0].label == null)
                     j = 0;

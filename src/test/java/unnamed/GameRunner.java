@@ -72,7 +72,7 @@ public class GameRunner {
 		key(FIRE);
 		await("the match card", new Condition() {
 			public boolean holds() {
-				return GameEngine.instance.getCurrentScreen() == 2 && !CricketGame.soundOn && CricketGame.state == 21;
+				return GameEngine.instance.getCurrentScreen() == 2 && !CricketGame.loading && CricketGame.state == 21;
 			}
 		});
 		return (CricketScreen) GameEngine.instance.screens[2];

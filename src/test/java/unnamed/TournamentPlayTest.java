@@ -12,7 +12,7 @@ public class TournamentPlayTest {
 		GameRunner.await(what, new GameRunner.Condition() {
 			public boolean holds() {
 				return GameEngine.instance.getCurrentScreen() == screen
-						&& (screen == 1 ? GameScreen.currentState : CricketGame.state) == state && !CricketGame.soundOn;
+						&& (screen == 1 ? GameScreen.currentState : CricketGame.state) == state && !CricketGame.loading;
 			}
 		});
 	}

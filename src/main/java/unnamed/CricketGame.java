@@ -9,11 +9,11 @@ import main.GameMIDlet;
 
 public class CricketGame {
 	public static int             minSize;
-	public static byte            shotKind;
-	public static byte            batsmanIndex;
-	public static byte            bowlerIndex;
+	public static byte            tileHeightB;
+	public static byte            tileHeightA;
+	public static byte            tileHeightC;
 	public static int             menuSelection;
-	public static byte            inningsNumber;
+	public static byte            activeScreen;
 	public static byte            extraByte;
 
 	public static byte            tossResult = 0;
@@ -49,7 +49,7 @@ public class CricketGame {
 
 	public static int    leftSoftKey;
 	public static int    rightSoftKey;
-	public static int    lastKeyCode;
+	public static int    menuState;
 	public static ScreenLayer painter;
 	public static int    maxRounds    = 5;
 	public static int    pitchLength  = 40;

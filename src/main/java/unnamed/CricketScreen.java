@@ -1673,7 +1673,7 @@ public class CricketScreen extends BaseCanvas {
 			}
 			case 2: {
 				host.stopSound();
-				int rows = (CricketGame.screenHeight - 30) / (CricketGame.batsmanIndex + (CricketGame.batsmanIndex >> 2)) - 3;
+				int rows = (CricketGame.screenHeight - 30) / (CricketGame.tileHeightA + (CricketGame.tileHeightA >> 2)) - 3;
 				String str = MainCanvas.textTable.getString(51);
 				host.introScreen.setText(str, rows);
 				menu.setMenuData(newScreen, null, null, 16, -1, 0, -1, 0, -1, 1);
@@ -2350,7 +2350,7 @@ public class CricketScreen extends BaseCanvas {
 		String title = MainCanvas.textTable.getString(16);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 		MainCanvas.spriteSheet.drawText(graphics, title, CricketGame.screenWidth >> 1, titleY, 17);
-		host.introScreen.paint(graphics, 15 + CricketGame.shotKind + titleY);
+		host.introScreen.paint(graphics, 15 + CricketGame.tileHeightB + titleY);
 		graphics.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 		canvas.drawSoftKeys(57, -1, graphics, false);
 	}

@@ -57,7 +57,7 @@ public class GameEngine {
 			}
 			current = pending;
 			pending = -1;
-			CricketGame.inningsNumber = (byte) current;
+			CricketGame.activeScreen = (byte) current;
 			screens[current].onActivate(false);
 		}
 		if (current == -1) {

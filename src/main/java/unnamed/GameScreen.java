@@ -138,7 +138,7 @@ public class GameScreen extends BaseCanvas {
 				gui.stopSound();
 				
 				int rowDelta = (CricketGame.screenHeight - 30) /
-					(CricketGame.batsmanIndex + (CricketGame.batsmanIndex >> 2)) - 3;
+					(CricketGame.tileHeightA + (CricketGame.tileHeightA >> 2)) - 3;
 				
 				String infoText = MainCanvas.textTable.getString(51);
 				
@@ -154,8 +154,8 @@ public class GameScreen extends BaseCanvas {
 				
 				infoText = MainCanvas.textTable.getString(29);
 				
-				rowDelta = (CricketGame.screenHeight - CricketGame.batsmanIndex - 60)
-					/ CricketGame.batsmanIndex;
+				rowDelta = (CricketGame.screenHeight - CricketGame.tileHeightA - 60)
+					/ CricketGame.tileHeightA;
 				
 				gui.introScreen.setText(infoText, rowDelta);
 				
@@ -492,7 +492,7 @@ public class GameScreen extends BaseCanvas {
 			scene.paintMode(g, currentState);
 			break;
 		}
-		CricketGame.lastKeyCode = currentState;
+		CricketGame.menuState = currentState;
 	}
 	
 	// Обрабатываем нажатие кнопок
@@ -760,7 +760,7 @@ public class GameScreen extends BaseCanvas {
 				CricketGame.matchState.setValue(1, CricketGame.selectedOpponent);
 			}
 			
-			CricketGame.inningsNumber = 2;
+			CricketGame.activeScreen = 2;
 			
 		    if (CricketGame.ready)
 		    {
@@ -797,7 +797,7 @@ public class GameScreen extends BaseCanvas {
 			
 		case 14:
 
-			CricketGame.inningsNumber = 2;
+			CricketGame.activeScreen = 2;
 			
 		    if (CricketGame.ready)
 		    {

@@ -212,11 +212,11 @@ public class MainCanvas extends BaseCanvas2 {
         }
         if (CricketGame.loadStep == 6) {
             (spriteSheet = new SpriteLoader()).setFont(tileBankA);
-            CricketGame.batsmanIndex = (byte) this.spriteSheet.getHeight();
+            CricketGame.tileHeightA = (byte) this.spriteSheet.getHeight();
             MainCanvas.spriteSheet.setFont(tileBankB);
-            CricketGame.shotKind = (byte) this.spriteSheet.getHeight();
+            CricketGame.tileHeightB = (byte) this.spriteSheet.getHeight();
             MainCanvas.spriteSheet.setFont(tileBankC);
-            CricketGame.bowlerIndex = (byte) this.spriteSheet.getHeight();
+            CricketGame.tileHeightC = (byte) this.spriteSheet.getHeight();
             PointerInput.setEnabled(true);
             PointerInput.setDragMode(false);
             MainCanvas.initButtons();
@@ -240,7 +240,7 @@ public class MainCanvas extends BaseCanvas2 {
         }
         if (CricketGame.loadStep == 10) {
             this.gameEngine.showScreen(0, true);
-            CricketGame.inningsNumber = 0;
+            CricketGame.activeScreen = 0;
             this.isPaused = false;
             this.started = true;
         }
@@ -262,7 +262,7 @@ public class MainCanvas extends BaseCanvas2 {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
                 this.spriteSheet.setFont(tileBankA);
-                this.spriteSheet.drawText(graphics, MainCanvas.textTable.getString(53), CricketGame.screenWidth >> 1, CricketGame.screenHeight - CricketGame.shotKind >> 1, 17);
+                this.spriteSheet.drawText(graphics, MainCanvas.textTable.getString(53), CricketGame.screenWidth >> 1, CricketGame.screenHeight - CricketGame.tileHeightB >> 1, 17);
             } else if (this.started && !this.isPaused) {
                 this.gameEngine.paint(graphics);
                 frameTime = CricketGame.menuManager.getFrameTime();
@@ -494,7 +494,7 @@ public class MainCanvas extends BaseCanvas2 {
     public byte mapKey(int keyCode) {
         int mappedKey = -1;
         System.out.println("in get key maping ");
-        if (CricketGame.inningsNumber == 2 && CricketGame.state == 7) {
+        if (CricketGame.activeScreen == 2 && CricketGame.state == 7) {
             switch (keyCode) {
                 case 112: {
                     mappedKey = 29;
@@ -696,7 +696,7 @@ public class MainCanvas extends BaseCanvas2 {
     public static byte buttonSlot17 = 17;
     public static byte buttonSlot18 = 18;
     public static int buttonSize = 70, buttonMarginX = 50, buttonMarginY = 32;
-    public static int listX = 0, itemHeight = CricketGame.shotKind, itemWidth = CricketGame.screenWidth;
+    public static int listX = 0, itemHeight = CricketGame.tileHeightB, itemWidth = CricketGame.screenWidth;
     public static int[] buttonX, buttonY;
     public static int[] itemY;
     public static boolean selectionMade;
@@ -720,7 +720,7 @@ public class MainCanvas extends BaseCanvas2 {
         MainCanvas.buttonX[buttonSlot5] = 0;
         MainCanvas.buttonY[buttonSlot5] = 0;
         MainCanvas.itemWidth = CricketGame.screenWidth;
-        MainCanvas.itemHeight = CricketGame.shotKind;
+        MainCanvas.itemHeight = CricketGame.tileHeightB;
     }
 
     private boolean isCenterButtonHit(final int n, final int n2, final int n3) {
@@ -769,15 +769,15 @@ public class MainCanvas extends BaseCanvas2 {
                 this.gameEngine.onKeyPressed(29);
                 return;
             }
-            if(CricketGame.inningsNumber == 1){
-                if(CricketGame.lastKeyCode == 0 || CricketGame.lastKeyCode == 5 || CricketGame.lastKeyCode == 8 || CricketGame.lastKeyCode == 10 || CricketGame.lastKeyCode == 11){
+            if(CricketGame.activeScreen == 1){
+                if(CricketGame.menuState == 0 || CricketGame.menuState == 5 || CricketGame.menuState == 8 || CricketGame.menuState == 10 || CricketGame.menuState == 11){
                     if(this.isCenterButtonHit(n, n2, 0)){
                         pressedIndex = touchIndex;
                         this.gameEngine.onKeyPressed(27);
                         return;
                     }
                 }
-                else if(CricketGame.lastKeyCode == 12 || CricketGame.lastKeyCode == 13 || CricketGame.lastKeyCode == 14){
+                else if(CricketGame.menuState == 12 || CricketGame.menuState == 13 || CricketGame.menuState == 14){
                     if(this.isScreenHit(0, n2, buttonSlot2, 20)){
                         this.gameEngine.onKeyPressed(27);
                         return;
@@ -785,7 +785,7 @@ public class MainCanvas extends BaseCanvas2 {
                 }
             }
             
-            if(CricketGame.inningsNumber == 2){
+            if(CricketGame.activeScreen == 2){
                 if(CricketGame.state == 4){
                     if(this.isSlotBarHit(n, n2, 5)){
                         this.gameEngine.onKeyPressed(27);
@@ -971,8 +971,8 @@ public class MainCanvas extends BaseCanvas2 {
             this.gameEngine.onKeyReleased(b);
         }
         
-        if(CricketGame.inningsNumber == 1){
-            if(CricketGame.lastKeyCode == 0 || CricketGame.lastKeyCode == 5 || CricketGame.lastKeyCode == 8 || CricketGame.lastKeyCode == 10 || CricketGame.lastKeyCode == 11){
+        if(CricketGame.activeScreen == 1){
+            if(CricketGame.menuState == 0 || CricketGame.menuState == 5 || CricketGame.menuState == 8 || CricketGame.menuState == 10 || CricketGame.menuState == 11){
                 int dir = -1;
                 if(this.pressX - n > 20){
                     dir = 5;
@@ -985,7 +985,7 @@ public class MainCanvas extends BaseCanvas2 {
                 this.gameEngine.onKeyPressed(dir);
                 return;
             }
-            if(CricketGame.lastKeyCode == 2 || CricketGame.lastKeyCode == 3){
+            if(CricketGame.menuState == 2 || CricketGame.menuState == 3){
                 if(this.dragging){
                     int dir = -1;
                     if(this.pressY - n2 > 1){
@@ -999,7 +999,7 @@ public class MainCanvas extends BaseCanvas2 {
                 }
                 this.gameEngine.onKeyReleased(b);
             }
-            if(CricketGame.lastKeyCode == 6){
+            if(CricketGame.menuState == 6){
                 if(this.dragging){
                     int dir = -1;
                     if(this.pressX - n > 1){
@@ -1015,7 +1015,7 @@ public class MainCanvas extends BaseCanvas2 {
             }
         }
         
-        if(CricketGame.inningsNumber == 2 && CricketGame.state == 4){
+        if(CricketGame.activeScreen == 2 && CricketGame.state == 4){
             if(GameMIDlet.extendedControls){
                 if(this.isSlotHit(n, n2, 0)){
                     this.gameEngine.onKeyReleased(17);

@@ -163,11 +163,11 @@ public class MenuView
         panelLayout.reset();
         if(rowCount1 > rowCount)
             rowCount1 = rowCount;
-        int spacing = CricketGame.shotKind;
+        int spacing = CricketGame.tileHeightB;
         if(spacing % 2 != 0)
             spacing++;
         int pad = spacing >> layoutShift;
-        int margin = CricketGame.shotKind;
+        int margin = CricketGame.tileHeightB;
         if(margin % 2 != 0)
             margin--;
         int extra = margin * 2;
@@ -188,7 +188,7 @@ public class MenuView
         updateWindow(i);
         if(i < 0 || i >= menuCount || j <= 0 || j > itemCount)
             return;
-        int menuSpacing = CricketGame.shotKind;
+        int menuSpacing = CricketGame.tileHeightB;
         if(menuSpacing % 2 != 0)
             menuSpacing++;
         int itemSpacing = menuSpacing >> layoutShift;
@@ -213,21 +213,21 @@ public class MenuView
             int centerX = CricketGame.screenWidth >> 1;
             int halfSpacing = menuSpacing >> 1;
             // Rows are centred vertically on the screen
-            int rowY = CricketGame.screenHeight - (validCount * CricketGame.shotKind + ((menuSpacing >> 1) + (menuSpacing >> 2)) * validCount) >> 1;
+            int rowY = CricketGame.screenHeight - (validCount * CricketGame.tileHeightB + ((menuSpacing >> 1) + (menuSpacing >> 2)) * validCount) >> 1;
             if(rowY <= 0)
-                rowY = CricketGame.shotKind;
+                rowY = CricketGame.tileHeightB;
             availableWidth = CricketGame.screenHeight;
-            byte unitSize = CricketGame.shotKind;
-            byte minOffset = CricketGame.batsmanIndex;
+            byte unitSize = CricketGame.tileHeightB;
+            byte minOffset = CricketGame.tileHeightA;
             for(int row = 0; row < validCount; row++)
             {
                 itemSlots[row].runsScored = centerX;
                 itemSlots[row].byeRuns = rowY;
-                if(CricketGame.inningsNumber == 1)
+                if(CricketGame.activeScreen == 1)
                 {
                     MainCanvas.listX = 0;
                     MainCanvas.itemY[row] = headerLayout.top;
-                    MainCanvas.itemHeight = CricketGame.shotKind;
+                    MainCanvas.itemHeight = CricketGame.tileHeightB;
                 } else
                 {
                     MainCanvas.listX = CricketGame.screenWidth >> 2;
@@ -243,7 +243,7 @@ public class MenuView
                 MainCanvas.buttonX[MainCanvas.buttonSlot17] = rowSlots[0].row - (CricketGame.background.getWidth() >> 1);
                 MainCanvas.buttonY[MainCanvas.buttonSlot17] = rowSlots[0].column - (CricketGame.background.getHeight() << 2);
                 MainCanvas.buttonX[MainCanvas.buttonSlot18] = rowSlots[0].row - (CricketGame.background.getWidth() >> 1);
-                int lastRowBottom = rowSlots[rowSlots.length - 1].column + CricketGame.shotKind + (CricketGame.background.getHeight() >> 1) + (CricketGame.shotKind >> 1);
+                int lastRowBottom = rowSlots[rowSlots.length - 1].column + CricketGame.tileHeightB + (CricketGame.background.getHeight() >> 1) + (CricketGame.tileHeightB >> 1);
                 MainCanvas.buttonY[MainCanvas.buttonSlot18] = lastRowBottom + CricketGame.background.getHeight();
             }
 
@@ -444,9 +444,9 @@ public class MenuView
             MainCanvas.tileBankB = ResourceLoader.loadSprites(5120);
         MainCanvas.buttonX[MainCanvas.buttonSlot17] = GameTuning.tuningDV;
         MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-        MainCanvas.buttonY[MainCanvas.buttonSlot17] = (CricketGame.screenHeight - MainCanvas.spriteSheet.getHeight() >> 1) - (CricketGame.shotKind >> 1);
+        MainCanvas.buttonY[MainCanvas.buttonSlot17] = (CricketGame.screenHeight - MainCanvas.spriteSheet.getHeight() >> 1) - (CricketGame.tileHeightB >> 1);
         MainCanvas.buttonX[MainCanvas.buttonSlot18] = GameTuning.tuningDV;
-        MainCanvas.buttonY[MainCanvas.buttonSlot18] = (CricketGame.screenHeight - MainCanvas.spriteSheet.getHeight() >> 1) + (CricketGame.shotKind << 1) - (CricketGame.shotKind >> 1);
+        MainCanvas.buttonY[MainCanvas.buttonSlot18] = (CricketGame.screenHeight - MainCanvas.spriteSheet.getHeight() >> 1) + (CricketGame.tileHeightB << 1) - (CricketGame.tileHeightB >> 1);
     }
 
     public void unloadImages()

@@ -56,7 +56,7 @@ public class MenuTest {
 		GameRunner.start();
 		assertEquals("the splash", 0, GameEngine.instance.getCurrentScreen());
 		GameRunner.toMainMenu();
-		assertEquals(1, CricketGame.inningsNumber);
+		assertEquals(1, CricketGame.activeScreen);
 		assertEquals("TOURNAMENT", selectedLabel());
 		GameRunner.key(GameRunner.LEFT);
 		assertEquals("the carousel turns round", "EXIT", selectedLabel());

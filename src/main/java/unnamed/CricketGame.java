@@ -82,7 +82,7 @@ public class CricketGame {
 	public static String[] teamCodes = {"IND", "RSA", "PAK", "WI", "ZIM", "IRE", 
 		"UAE", "ENG", "AUS", "SL", "BAN", "NZ", "AFG", "SCO"};
 
-	public static Tournament scoreboard;
+	public static Tournament tournament;
 
 	public static Image imageBack;
 	public static Image imageSelect;
@@ -164,7 +164,7 @@ public class CricketGame {
 		soundEnabled = false;
 		currentSide = -1;
 
-		scoreboard = new Tournament();
+		tournament = new Tournament();
 
 		teamColors = new int[14];
 

@@ -849,7 +849,7 @@ public class CricketScreen extends BaseCanvas {
 				result = 2;
 			}
 			System.out.println(new StringBuffer(String.valueOf(CricketGame.selectedTeam)).append("opponent\t").append(CricketGame.selectedOpponent).toString());
-			CricketGame.scoreboard.recordResult(CricketGame.selectedTeam, CricketGame.selectedOpponent, result);
+			CricketGame.tournament.recordResult(CricketGame.selectedTeam, CricketGame.selectedOpponent, result);
 		}
 	}
 
@@ -927,38 +927,38 @@ public class CricketScreen extends BaseCanvas {
 
 	private void advanceTeam() {
 		Object match = null;
-		CricketGame.selectedOpponent = CricketGame.scoreboard.nextOpponent();
-		Match match1 = CricketGame.scoreboard.getCurrentMatch();
+		CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
+		Match match1 = CricketGame.tournament.getCurrentMatch();
 		if (CricketGame.selectedOpponent != -1 && match1.teamA != CricketGame.selectedTeam && match1.teamB != CricketGame.selectedTeam) {
 			CricketGame.playerOut = true;
 		}
 		match = null;
 		CricketGame.matchState.loadSide(1, CricketGame.selectedOpponent);
-		if (CricketGame.scoreboard.isFinished() && CricketGame.scoreboard.getStage() != 4) {
-			if (!CricketGame.scoreboard.hasQualified()) {
+		if (CricketGame.tournament.isFinished() && CricketGame.tournament.getStage() != 4) {
+			if (!CricketGame.tournament.hasQualified()) {
 				System.out.println("team not qualified");
 				CricketGame.state = 25;
-				CricketGame.scoreboard.reset();
+				CricketGame.tournament.reset();
 				CricketGame.renderer.saveRecords();
 				return;
 			}
-			CricketGame.scoreboard.loadStage(CricketGame.scoreboard.getStage() + 1);
-			CricketGame.selectedOpponent = CricketGame.scoreboard.nextOpponent();
-			Match match2 = CricketGame.scoreboard.getCurrentMatch();
+			CricketGame.tournament.loadStage(CricketGame.tournament.getStage() + 1);
+			CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
+			Match match2 = CricketGame.tournament.getCurrentMatch();
 			if (!CricketGame.playerOut && match2.teamA != CricketGame.selectedTeam && match2.teamB != CricketGame.selectedTeam) {
 				CricketGame.playerOut = true;
 			}
 			Match[] matches = (Match[]) null;
-			Match[] matches1 = CricketGame.scoreboard.getMatches();
+			Match[] matches1 = CricketGame.tournament.getMatches();
 			int idx = 0;
-			if (CricketGame.scoreboard.getStage() == 1) {
-				playerIds = new int[CricketGame.scoreboard.getTeamCount()];
-				for (int idx1 = 0; idx1 < CricketGame.scoreboard.getTeamCount(); idx1++) {
-					playerIds[idx++] = CricketGame.scoreboard.teams[idx1].teamId;
+			if (CricketGame.tournament.getStage() == 1) {
+				playerIds = new int[CricketGame.tournament.getTeamCount()];
+				for (int idx1 = 0; idx1 < CricketGame.tournament.getTeamCount(); idx1++) {
+					playerIds[idx++] = CricketGame.tournament.teams[idx1].teamId;
 				}
 			}
-			else if (CricketGame.scoreboard.getStage() >= 2) {
-				for (int idx1 = 0; idx1 < CricketGame.scoreboard.getMatchCount(); idx1++) {
+			else if (CricketGame.tournament.getStage() >= 2) {
+				for (int idx1 = 0; idx1 < CricketGame.tournament.getMatchCount(); idx1++) {
 					teamSlots[idx++] = matches1[idx1].teamA;
 					teamSlots[idx++] = matches1[idx1].teamB;
 				}
@@ -969,27 +969,27 @@ public class CricketScreen extends BaseCanvas {
 				CricketGame.selectedTeam = CricketGame.finalTeamA;
 				CricketGame.selectedOpponent = CricketGame.finalTeamB;
 				PlayerRank[] ranks = (PlayerRank[]) null;
-				PlayerRank[] ranks1 = CricketGame.scoreboard.getTeams();
-				if (ranks1[0].points >= ranks1[CricketGame.scoreboard.getTeamCount() >> 1].points) {
+				PlayerRank[] ranks1 = CricketGame.tournament.getTeams();
+				if (ranks1[0].points >= ranks1[CricketGame.tournament.getTeamCount() >> 1].points) {
 					int k = ranks1[0].teamId;
 				} else {
-					int k = ranks1[CricketGame.scoreboard.getTeamCount() >> 1].teamId;
+					int k = ranks1[CricketGame.tournament.getTeamCount() >> 1].teamId;
 				}
 			}
 			match = null;
 			CricketGame.matchState.loadSide(1, CricketGame.selectedOpponent);
 		}
-		if (CricketGame.scoreboard.getStage() == 4) {
+		if (CricketGame.tournament.getStage() == 4) {
 			System.out.println("the finals team  won");
 			CricketGame.state = 20;
 			loadScreenImages(0, CricketGame.state);
-			CricketGame.scoreboard.reset();
+			CricketGame.tournament.reset();
 			CricketGame.renderer.saveRecords();
 			return;
 		}
 		// the result and the next fixture are kept
 		CricketGame.renderer.saveRecords();
-		if (CricketGame.scoreboard.getStage() == 0) {
+		if (CricketGame.tournament.getStage() == 0) {
 			GameScreen.currentState = 12;
 			CricketGame.menuSelection   = 0;
 			releaseImages(4);
@@ -2714,7 +2714,7 @@ public class CricketScreen extends BaseCanvas {
 
 	private void setTargetScore() {
 		int target;
-		switch (CricketGame.scoreboard.stage) {
+		switch (CricketGame.tournament.stage) {
 			case 0:
 				try {
 					target = CricketGame.randomRange(scoreRanges[0], scoreRanges[0] + 20);

@@ -290,7 +290,7 @@ public class GameScreen extends BaseCanvas {
                 {
                     if (CricketGame.soundEnabled)
                     {
-                      CricketGame.scoreboard.reset();
+                      CricketGame.tournament.reset();
                       CricketGame.renderer.clear();
                     }
                     scene.setMenuData(newState, null, null,
@@ -345,7 +345,7 @@ public class GameScreen extends BaseCanvas {
 				
 				gui.stopSound();
 				
-				if (CricketGame.scoreboard.stage >= 2)
+				if (CricketGame.tournament.stage >= 2)
 				{
 					if (!CricketGame.needsRedraw)
 					{
@@ -843,11 +843,11 @@ public class GameScreen extends BaseCanvas {
 	
 	private void loadSavedGame() {
 		
-		CricketGame.scoreboard.loadStage(0);
+		CricketGame.tournament.loadStage(0);
 		CricketGame.startTime = 0;
 		
-	    CricketGame.selectedOpponent = CricketGame.scoreboard.nextOpponent();
-	    Match localMatch = CricketGame.scoreboard.getCurrentMatch();
+	    CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
+	    Match localMatch = CricketGame.tournament.getCurrentMatch();
 	    if ((localMatch.teamA != CricketGame.selectedTeam) && 
 	      (localMatch.teamB != CricketGame.selectedTeam)) {
 	      CricketGame.playerOut = true;
@@ -857,7 +857,7 @@ public class GameScreen extends BaseCanvas {
 	
 	private void setLevelTarget() {
 		
-		switch (CricketGame.scoreboard.stage)
+		switch (CricketGame.tournament.stage)
 	    {
 	    case 0: 
 	    	CricketGame.maxRounds = 5;

@@ -79,7 +79,7 @@ public class Input {
 		}
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-			Tournament t = CricketGame.scoreboard;
+			Tournament t = CricketGame.tournament;
 			t.stage = in.readInt();
 			t.matchCount = in.readInt();
 			t.teamCount = in.readInt();
@@ -178,7 +178,7 @@ public class Input {
 	private byte[] tournamentBytes() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		Tournament t = CricketGame.scoreboard;
+		Tournament t = CricketGame.tournament;
 		out.writeInt(t.stage);
 		out.writeInt(t.matchCount);
 		out.writeInt(t.teamCount);

@@ -652,13 +652,13 @@ public class MenuView
                 MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
                 fillBand(g);
-                if(CricketGame.scoreboard.stage == 1)
+                if(CricketGame.tournament.stage == 1)
                     MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(115), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
                 else
-                if(CricketGame.scoreboard.stage == 2)
+                if(CricketGame.tournament.stage == 2)
                     MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(108), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
                 else
-                if(CricketGame.scoreboard.stage == 3)
+                if(CricketGame.tournament.stage == 3)
                     MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(109), CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
             } else
             if(i == 14)
@@ -726,7 +726,7 @@ public class MenuView
     public void paintMatchup(Graphics g, int i)
     {
 
-        switch(CricketGame.scoreboard.stage)
+        switch(CricketGame.tournament.stage)
         {
         case 0:
         {
@@ -738,7 +738,7 @@ public class MenuView
             BaseCanvas2.drawImage(g, teamImages[CricketGame.selectedOpponent], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50, 17);
             MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.selectedOpponent], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + 5, 17);
             MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 30, 17);
-            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(0x6f) + CricketGame.scoreboard.getCurrentMatch().description, CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 50, 17);
+            MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(0x6f) + CricketGame.tournament.getCurrentMatch().description, CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 50, 17);
             break;
         }
 
@@ -746,16 +746,16 @@ public class MenuView
         {
             int tileW = CricketGame.layer.getWidth() / 14;
             int tileH = CricketGame.layer.getHeight();
-            int iTeams = CricketGame.scoreboard.getTeamCount();
+            int iTeams = CricketGame.tournament.getTeamCount();
             int rowGap = 40;
             for(int i5 = 0; i5 < iTeams / 2; i5++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[i5].teamId], CricketGame.screenWidth / 4 - 57, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 33 + i5 * rowGap, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[i5].teamId], CricketGame.screenWidth / 4 - 57, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 33 + i5 * rowGap, 20);
                 MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2 - 10, CricketGame.screenHeight / 4 + (teamImages[0].getHeight() + 10) / 2 + i5 * rowGap - 15, 17);
             }
 
             for(int j5 = iTeams / 2; j5 < iTeams; j5++)
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[j5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4 - 50, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 115 + (j5 - 2) * rowGap, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[j5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4 - 50, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 115 + (j5 - 2) * rowGap, 20);
 
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(116), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             break;
@@ -763,18 +763,18 @@ public class MenuView
 
         case 2:
         {
-            int iTeams2 = CricketGame.scoreboard.getTeamCount();
+            int iTeams2 = CricketGame.tournament.getTeamCount();
             for(int l5 = 0; l5 < iTeams2 / 2; l5++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[l5].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + l5 * 75, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.teams[l5].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + l5 * 75, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[l5].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + l5 * 75, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[l5].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + l5 * 75, 17);
                 MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 30 + l5 * 75, 17);
             }
 
             for(int k5 = iTeams2 / 2; k5 < iTeams2; k5++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[k5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + (k5 - 2) * 75, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.teams[k5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + (k5 - 2) * 75, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[k5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + (k5 - 2) * 75, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[k5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + (k5 - 2) * 75, 17);
             }
 
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(112), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
@@ -783,12 +783,12 @@ public class MenuView
 
         case 3:
         {
-            int iTeams3 = CricketGame.scoreboard.getTeamCount();
+            int iTeams3 = CricketGame.tournament.getTeamCount();
 
             for(int l5 = 0; l5 < iTeams3; l5++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.scoreboard.teams[l5].teamId], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 35, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.scoreboard.teams[l5].teamId], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 20, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[l5].teamId], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 35, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[l5].teamId], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 20, 17);
             }
 
             MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
@@ -808,7 +808,7 @@ public class MenuView
         g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
         int iStart = GameTuning.tuningEm;
         int iEnd2 = GameTuning.tuningEo;
-        int iTeams = CricketGame.scoreboard.getTeamCount();
+        int iTeams = CricketGame.tournament.getTeamCount();
         MainCanvas.spriteSheet.setFont(MainCanvas.tileBankA);
         g.translate(0, 50);
         g.setColor(2265325);
@@ -831,15 +831,15 @@ public class MenuView
             int iStart2 = GameTuning.tuningEp;
 
             if(iLoop == CricketGame.currentBall)
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.scoreboard.teams[iLoop].teamId] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.tournament.teams[iLoop].teamId] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
             else
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.scoreboard.teams[iLoop].teamId], GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.tournament.teams[iLoop].teamId], GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
 
 
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].played, 0, GameTuning.tuningEn + iStart * 1, (iStart2 << 2) + (iLoop + 6) * 12, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].wins, 0, GameTuning.tuningEn + iStart * 2, (iStart2 << 2) + (iLoop + 6) * 12, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].losses, 0, GameTuning.tuningEn + iStart * 3, (iStart2 << 2) + (iLoop + 6) * 12, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].points, 0, GameTuning.tuningEn + iStart * 4, (iStart2 << 2) + (iLoop + 6) * 12, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.tournament.teams[iLoop].played, 0, GameTuning.tuningEn + iStart * 1, (iStart2 << 2) + (iLoop + 6) * 12, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.tournament.teams[iLoop].wins, 0, GameTuning.tuningEn + iStart * 2, (iStart2 << 2) + (iLoop + 6) * 12, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.tournament.teams[iLoop].losses, 0, GameTuning.tuningEn + iStart * 3, (iStart2 << 2) + (iLoop + 6) * 12, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.tournament.teams[iLoop].points, 0, GameTuning.tuningEn + iStart * 4, (iStart2 << 2) + (iLoop + 6) * 12, 17);
 
         }
 
@@ -849,14 +849,14 @@ public class MenuView
             int iStart2 = GameTuning.tuningEq;
 
             if(iLoop == CricketGame.currentBall)
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.scoreboard.teams[iLoop].teamId] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.tournament.teams[iLoop].teamId] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
             else
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.scoreboard.teams[iLoop].teamId], GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.tournament.teams[iLoop].teamId], GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
 
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].played, 0, GameTuning.tuningEn + iStart * 1, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].wins, 0, GameTuning.tuningEn + iStart * 2, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].losses, 0, GameTuning.tuningEn + iStart * 3, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
-            MainCanvas.spriteSheet.drawNumber(g, CricketGame.scoreboard.teams[iLoop].points, 0, GameTuning.tuningEn + iStart * 4, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.tournament.teams[iLoop].played, 0, GameTuning.tuningEn + iStart * 1, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.tournament.teams[iLoop].wins, 0, GameTuning.tuningEn + iStart * 2, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.tournament.teams[iLoop].losses, 0, GameTuning.tuningEn + iStart * 3, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
+            MainCanvas.spriteSheet.drawNumber(g, CricketGame.tournament.teams[iLoop].points, 0, GameTuning.tuningEn + iStart * 4, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 17);
         }
         g.translate(0, -70);
     }

@@ -31,7 +31,7 @@ public class InputTest {
 	}
 
 	private static String tournament() {
-		Tournament t = CricketGame.scoreboard;
+		Tournament t = CricketGame.tournament;
 		StringBuilder s = new StringBuilder();
 		s.append(t.stage).append(' ').append(t.matchCount).append(' ').append(t.teamCount).append(' ')
 				.append(t.currentMatch).append(' ').append(t.finished).append(Arrays.toString(t.seeds))
@@ -52,9 +52,9 @@ public class InputTest {
 	public void savedTournamentComesBack() {
 		CricketGame.currentSide = 0;
 		CricketGame.selectedTeam = CricketGame.currentBall = 3;
-		CricketGame.scoreboard.loadStage(0);
+		CricketGame.tournament.loadStage(0);
 		for (int i = 0; i < 3; i++) {
-			CricketGame.selectedOpponent = CricketGame.scoreboard.nextOpponent();
+			CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
 		}
 		CricketGame.startTime = 135;
 		CricketGame.maxRounds = 10;
@@ -63,7 +63,7 @@ public class InputTest {
 		assertTrue(CricketGame.soundEnabled);
 		String saved = tournament();
 
-		CricketGame.scoreboard.resetToStage(2);
+		CricketGame.tournament.resetToStage(2);
 		CricketGame.selectedTeam = CricketGame.currentBall = CricketGame.selectedOpponent = 0;
 		CricketGame.playerOut = true;
 		CricketGame.startTime = 0;
@@ -77,10 +77,10 @@ public class InputTest {
 	@Test
 	public void overTournamentRemovesTheSave() {
 		CricketGame.currentSide = 0;
-		CricketGame.scoreboard.loadStage(0);
+		CricketGame.tournament.loadStage(0);
 		CricketGame.needsRedraw = true;
 		input().saveRecords();
-		CricketGame.scoreboard.reset();
+		CricketGame.tournament.reset();
 		input().saveRecords();
 		input().initialize();
 		assertFalse(CricketGame.soundEnabled);

@@ -34,7 +34,7 @@ public class TournamentPlayTest {
 		assertEquals("the groups", 12, GameScreen.currentState);
 		GameRunner.key(GameRunner.FIRE);
 		assertEquals("the first fixture", 14, GameScreen.currentState);
-		Tournament tournament = CricketGame.scoreboard;
+		Tournament tournament = CricketGame.tournament;
 		assertEquals(0, tournament.getStage());
 		assertTrue(tournament.getCurrentMatch().description.length() > 0);
 		GameRunner.key(GameRunner.FIRE);

@@ -40,7 +40,7 @@ public class CricketGame {
 	public              MainCanvas          screen = MainCanvas.instance;
 	public static          Input       renderer;
 
-	public Settings              inputHandler;
+	public Settings              scoreStore;
 
 	//  the strings array!
 	public static String[] langStrings;
@@ -184,7 +184,7 @@ public class CricketGame {
 			this.renderer = new Input(this.screen, this);
 		}
 
-		this.inputHandler = new Settings(this);
+		this.scoreStore = new Settings(this);
 
 		if (background == null) {
 			background = ResourceLoader.getImage(44032);

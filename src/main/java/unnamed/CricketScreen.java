@@ -1885,12 +1885,12 @@ public class CricketScreen extends BaseCanvas {
 							break;
 						case 9:
 							if (!Settings.registered.equals("YES")) {
-								canvas.inputHandler.open();
+								canvas.scoreStore.open();
 								if (Settings.nickname != null && Settings.nickname.length() > 0) {
-									canvas.inputHandler.put(CricketGame.renderer.playerName,
+									canvas.scoreStore.put(CricketGame.renderer.playerName,
 											new StringBuffer().append(CricketGame.renderer.score).toString());
 								}
-								canvas.inputHandler.close();
+								canvas.scoreStore.close();
 							}
 							break;
 						case 11:

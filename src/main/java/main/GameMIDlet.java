@@ -18,8 +18,7 @@ public class GameMIDlet extends MIDlet {
 	// swap the codes of the left and right soft keys
 	public static boolean swapSoftKeys;
 	// swap the labels of the left and right soft keys
-	public static boolean io;
-	public static boolean in;
+	public static boolean swapSoftKeyLabels;
 	// the extra batting touch buttons
 	public static boolean extendedControls;
 	public static boolean extraMenuItem;

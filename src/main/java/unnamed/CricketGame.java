@@ -91,7 +91,7 @@ public class CricketGame {
 	public static Image imageNext;
 	public static Image imageOther;
 
-	public static int currentBall = 0;
+	public static int playerRow = 0;
 
 
 	public static boolean needsRedraw = false;
@@ -660,7 +660,7 @@ public class CricketGame {
 
 		graphics.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 		int temp;
-		if(GameMIDlet.io)
+		if(GameMIDlet.swapSoftKeyLabels)
 		{
 			temp = left;
 			left = right;

@@ -4,8 +4,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import main.GameMIDlet;
-
 public class CricketScreen extends BaseCanvas {
 	MainCanvas host;
 	public static MenuView menu;
@@ -2770,7 +2768,6 @@ public class CricketScreen extends BaseCanvas {
 				fieldY[2] - leftFielderImage.getHeight() / 4, 20);
 		BaseCanvas2.drawImage(graphics, rightFielderImage, fieldX[3] - rightFielderImage.getWidth() / 4,
 				fieldY[3] - rightFielderImage.getHeight() / 4, 20);
-		boolean midletFlag = GameMIDlet.in;
 		if (MainCanvas.selectionMade) {
 			BaseCanvas2.drawImage(graphics, fielderMarkerImage,
 					fieldX[markerIndex] - (markerRight - markerLeft >> 1) - fielderMarkerImage.getWidth() / 3 + 4,

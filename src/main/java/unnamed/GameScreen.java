@@ -748,7 +748,7 @@ public class GameScreen extends BaseCanvas {
 		case 10:
 			
 			CricketGame.selectedTeam = MenuView.scoreLeft;
-			CricketGame.currentBall = CricketGame.selectedTeam;
+			CricketGame.playerRow = CricketGame.selectedTeam;
 			CricketGame.matchState.setValue(0, CricketGame.selectedTeam);
 			break;
 			

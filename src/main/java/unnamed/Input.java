@@ -113,7 +113,7 @@ public class Input {
 				t.teams[i] = p;
 			}
 			CricketGame.selectedTeam = in.readInt();
-			CricketGame.currentBall = in.readInt();
+			CricketGame.playerRow = in.readInt();
 			CricketGame.selectedOpponent = in.readInt();
 			CricketGame.playerOut = in.readBoolean();
 			CricketGame.startTime = in.readLong();
@@ -212,7 +212,7 @@ public class Input {
 			out.writeInt(p.region);
 		}
 		out.writeInt(CricketGame.selectedTeam);
-		out.writeInt(CricketGame.currentBall);
+		out.writeInt(CricketGame.playerRow);
 		out.writeInt(CricketGame.selectedOpponent);
 		out.writeBoolean(CricketGame.playerOut);
 		out.writeLong(CricketGame.startTime);

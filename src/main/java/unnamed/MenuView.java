@@ -830,7 +830,7 @@ public class MenuView
 
             int iStart2 = GameTuning.tuningEp;
 
-            if(iLoop == CricketGame.currentBall)
+            if(iLoop == CricketGame.playerRow)
                 MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.tournament.teams[iLoop].teamId] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
             else
                 MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.tournament.teams[iLoop].teamId], GameTuning.tuningEt, (iStart2 << 2) + (iLoop + 6) * 12, 20);
@@ -848,7 +848,7 @@ public class MenuView
 
             int iStart2 = GameTuning.tuningEq;
 
-            if(iLoop == CricketGame.currentBall)
+            if(iLoop == CricketGame.playerRow)
                 MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.tournament.teams[iLoop].teamId] + " *", GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);
             else
                 MainCanvas.spriteSheet.drawText(g, CricketGame.teamCodes[CricketGame.tournament.teams[iLoop].teamId], GameTuning.tuningEt, (iStart2 << 2) + (iLoop - 5) * 12 + 16, 20);

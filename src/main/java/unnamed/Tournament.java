@@ -35,7 +35,7 @@ public class Tournament {
 		 byteCount+=4;
 		 finished = false;
 		 byteCount+=4;
-		 CricketGame.currentBall = 0;
+		 CricketGame.playerRow = 0;
 		 CricketGame.needsRedraw = false;
 		 CricketGame.soundEnabled = false;
 		 for (int i = seeds.length - 1; i >= 0; i--)
@@ -143,7 +143,7 @@ public class Tournament {
 
 			 if (teams[i].teamId == CricketGame.selectedTeam)
 			 {
-				 CricketGame.currentBall = i;
+				 CricketGame.playerRow = i;
 			 }
 			 System.out.println(teams[i].teamName + "After Teams :  " + seeds[i] + "  " +teams[i].points+" "+teams[i].teamId);
 		 }
@@ -275,20 +275,20 @@ public class Tournament {
 		 switch (stage)
 		 {
 		 	case 0:
-		 	 if (CricketGame.currentBall % 7 < 4)
+		 	 if (CricketGame.playerRow % 7 < 4)
 		 	 {
 		 		 return true;
 		 	 }
-		 	 System.out.println(teams[CricketGame.currentBall].teamName + "\t11111\t" + teams[CricketGame.currentBall].points);
+		 	 System.out.println(teams[CricketGame.playerRow].teamName + "\t11111\t" + teams[CricketGame.playerRow].points);
 		 	 break;
 		 	case 1:
 		 	case 2:
 		 	case 3:
-		 	 if (teams[CricketGame.currentBall].points >= 2)
+		 	 if (teams[CricketGame.playerRow].points >= 2)
 		 	 {
 		 		 return true;
 		 	 }
-		 	 System.out.println(teams[CricketGame.currentBall].teamName + "\t22222\t" + CricketGame.currentBall);
+		 	 System.out.println(teams[CricketGame.playerRow].teamName + "\t22222\t" + CricketGame.playerRow);
 		 	 break;
 		 	 default:
 		     break;

@@ -43,7 +43,7 @@ public class InputTest {
 			s.append(p.teamId).append(p.teamName).append(' ').append(p.played).append(p.wins).append(p.losses)
 					.append(p.draws).append(' ').append(p.points).append(' ').append(p.rank).append(p.region).append(';');
 		}
-		return s.append(CricketGame.selectedTeam).append(' ').append(CricketGame.currentBall).append(' ')
+		return s.append(CricketGame.selectedTeam).append(' ').append(CricketGame.playerRow).append(' ')
 				.append(CricketGame.selectedOpponent).append(' ').append(CricketGame.playerOut).append(' ')
 				.append(CricketGame.startTime).append(' ').append(CricketGame.maxRounds).toString();
 	}
@@ -51,7 +51,7 @@ public class InputTest {
 	@Test
 	public void savedTournamentComesBack() {
 		CricketGame.currentSide = 0;
-		CricketGame.selectedTeam = CricketGame.currentBall = 3;
+		CricketGame.selectedTeam = CricketGame.playerRow = 3;
 		CricketGame.tournament.loadStage(0);
 		for (int i = 0; i < 3; i++) {
 			CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
@@ -64,7 +64,7 @@ public class InputTest {
 		String saved = tournament();
 
 		CricketGame.tournament.resetToStage(2);
-		CricketGame.selectedTeam = CricketGame.currentBall = CricketGame.selectedOpponent = 0;
+		CricketGame.selectedTeam = CricketGame.playerRow = CricketGame.selectedOpponent = 0;
 		CricketGame.playerOut = true;
 		CricketGame.startTime = 0;
 		CricketGame.maxRounds = 5;

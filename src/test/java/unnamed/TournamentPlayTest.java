@@ -46,7 +46,7 @@ public class TournamentPlayTest {
 			GameRunner.key(GameRunner.FIRE);
 		}
 		awaitState("the points table", 1, 12);
-		PlayerRank user = tournament.teams[CricketGame.currentBall];
+		PlayerRank user = tournament.teams[CricketGame.playerRow];
 		assertEquals(CricketGame.selectedTeam, user.teamId);
 		assertEquals(1, user.played);
 		assertEquals(2, user.points);
@@ -59,7 +59,7 @@ public class TournamentPlayTest {
 		for (int opponent = tournament.nextOpponent(); opponent != -1; opponent = tournament.nextOpponent()) {
 			tournament.recordResult(CricketGame.selectedTeam, opponent, 2);
 		}
-		tournament.teams[CricketGame.currentBall + 1].points = 99;
+		tournament.teams[CricketGame.playerRow + 1].points = 99;
 		// each simulated quarter final is lost by its first team: the group winner, on the user's points
 		Randomizer random = CricketGame.random;
 		CricketGame.random = new Randomizer() {

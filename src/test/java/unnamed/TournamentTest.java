@@ -52,7 +52,7 @@ public class TournamentTest {
 			groupPoints += i < 7 ? team.points : 0;
 		}
 		assertEquals("21 matches of 2 points", 42, groupPoints);
-		assertEquals("the unbeaten user tops group A", 0, CricketGame.currentBall);
+		assertEquals("the unbeaten user tops group A", 0, CricketGame.playerRow);
 		assertEquals(12, tournament.teams[0].points);
 		assertTrue(tournament.hasQualified());
 	}
@@ -60,7 +60,7 @@ public class TournamentTest {
 	@Test
 	public void onlyTheTopFourOfAGroupQualify() {
 		playStage(0);
-		assertEquals(6, CricketGame.currentBall);
+		assertEquals(6, CricketGame.playerRow);
 		assertFalse(tournament.hasQualified());
 		// with points but fifth
 		PlayerRank user = tournament.teams[6];
@@ -70,11 +70,11 @@ public class TournamentTest {
 		}
 		tournament.teams[4].points = tournament.teams[5].points = 0;
 		tournament.rankTeams(2);
-		assertEquals(4, CricketGame.currentBall);
+		assertEquals(4, CricketGame.playerRow);
 		assertFalse(tournament.hasQualified());
 		tournament.teams[3].points = 0;
 		tournament.rankTeams(2);
-		assertEquals(3, CricketGame.currentBall);
+		assertEquals(3, CricketGame.playerRow);
 		assertTrue(tournament.hasQualified());
 	}
 

@@ -17,7 +17,7 @@ public class CricketGame {
 	public static byte            extraByte;
 
 	public static byte            tossResult = 0;
-	public static byte            currentSide;
+	public static byte            playMode;
 	public static int[]           teamColors;
 	public static byte            menuCursor;
 
@@ -27,11 +27,11 @@ public class CricketGame {
 	public static int             soundItemId;
 	public static int             elapsedTicks;
 	public static boolean         paused;
-	public static long            startTime;
+	public static long            tournamentScore;
 	public static long            lastTime;
 
 	public static boolean         ready;
-	public static boolean         soundEnabled;
+	public static boolean         hasSavedTournament;
 	public static boolean         loading;
 	public static String          statusText = "";
 	public static Image           background;
@@ -51,8 +51,8 @@ public class CricketGame {
 	public static int    rightSoftKey;
 	public static int    menuState;
 	public static ScreenLayer painter;
-	public static int    maxRounds    = 5;
-	public static int    pitchLength  = 40;
+	public static int    maxOvers    = 5;
+	public static int    targetScore  = 40;
 
 	public static boolean pauseRequested = false;
 	public static boolean gameOver       = false;
@@ -94,7 +94,7 @@ public class CricketGame {
 	public static int playerRow = 0;
 
 
-	public static boolean needsRedraw = false;
+	public static boolean tournamentStarted = false;
 
 	public static SpriteImage layer;
 	public static boolean inMenu = false;
@@ -161,8 +161,8 @@ public class CricketGame {
 	public void initGame() {
 		ready = false;
 		menuCursor = 0;
-		soundEnabled = false;
-		currentSide = -1;
+		hasSavedTournament = false;
+		playMode = -1;
 
 		tournament = new Tournament();
 

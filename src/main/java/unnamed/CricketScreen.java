@@ -353,13 +353,13 @@ public class CricketScreen extends BaseCanvas {
 					ball.reset();
 				}
 				if (timer == 0) {
-					if (totalRuns >= CricketGame.pitchLength) {
+					if (totalRuns >= CricketGame.targetScore) {
 						CricketGame.state = 18;
 						host.playSound((byte) 4);
 						ball.matchOver = true;
 						finishMatch(true);
 					}
-					CricketGame.startTime += 5L;
+					CricketGame.tournamentScore += 5L;
 					screenFlash = false;
 					flashX      = 0;
 					for (int idx = 0; idx < playerCount; idx++) {
@@ -756,8 +756,8 @@ public class CricketScreen extends BaseCanvas {
 			endTimer--;
 			if (endTimer == 0) {
 				crowd.settle();
-				if (ball.ballsInOver / 10.0F + ball.oversCompleted < CricketGame.maxRounds) {
-					if (ballsBowled < matchData.inningsCount - 1 && totalRuns < CricketGame.pitchLength) {
+				if (ball.ballsInOver / 10.0F + ball.oversCompleted < CricketGame.maxOvers) {
+					if (ballsBowled < matchData.inningsCount - 1 && totalRuns < CricketGame.targetScore) {
 						CricketGame.state = 22;
 						MainCanvas.touchCooldown = MainCanvas.mode;
 						updateScoreText();
@@ -768,7 +768,7 @@ public class CricketScreen extends BaseCanvas {
 						ball.matchOver = true;
 						finishMatch(false);
 					}
-					else if (totalRuns >= CricketGame.pitchLength) {
+					else if (totalRuns >= CricketGame.targetScore) {
 						CricketGame.state = 18;
 						host.playSound((byte) 4);
 						ball.matchOver        = true;
@@ -781,7 +781,7 @@ public class CricketScreen extends BaseCanvas {
 						finishMatch(false);
 					}
 				}
-				else if (totalRuns >= CricketGame.pitchLength) {
+				else if (totalRuns >= CricketGame.targetScore) {
 					CricketGame.state = 18;
 					host.playSound((byte) 4);
 					ball.matchOver        = true;
@@ -814,15 +814,15 @@ public class CricketScreen extends BaseCanvas {
 
 	public float[] getRequiredRates() {
 		float[] fs = new float[3];
-		float f = CricketGame.pitchLength - totalRuns;
-		float f1 = CricketGame.maxRounds * ballsPerOver - ball.ballsBowled;
+		float f = CricketGame.targetScore - totalRuns;
+		float f1 = CricketGame.maxOvers * ballsPerOver - ball.ballsBowled;
 		fs[0] = f;
 		fs[1] = f1;
 		if (ball.oversCompleted == 0) {
-			fs[2] = f / (CricketGame.maxRounds - ball.ballsInOver / 10.0F);
+			fs[2] = f / (CricketGame.maxOvers - ball.ballsInOver / 10.0F);
 		}
 		else {
-			fs[2] = f / (CricketGame.maxRounds - (ball.ballsInOver / 10.0F + ball.oversCompleted));
+			fs[2] = f / (CricketGame.maxOvers - (ball.ballsInOver / 10.0F + ball.oversCompleted));
 		}
 		fs[2] = (float) ((int) ((fs[2] + 0.005) * 100.0) / 100.0);
 		return fs;
@@ -837,7 +837,7 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	void finishMatch(boolean won) {
-		if (CricketGame.currentSide == 0) {
+		if (CricketGame.playMode == 0) {
 			int idx = -1;
 			int result;
 			if (!won) {
@@ -884,7 +884,7 @@ public class CricketScreen extends BaseCanvas {
 		if (isHitBatter() && ballRuns >= 4 && ball.speed >= 0) {
 			ball.paint(graphics);
 		}
-		if (CricketGame.currentSide == 1) {
+		if (CricketGame.playMode == 1) {
 			if (!ball.overComplete) {
 				drawBallShadow(graphics);
 			}
@@ -917,7 +917,7 @@ public class CricketScreen extends BaseCanvas {
 		if (bannerActive && timer < 15) {
 			drawBanner(graphics);
 		}
-		if (CricketGame.currentSide == 1) {
+		if (CricketGame.playMode == 1) {
 			drawAimLines(graphics);
 		}
 		drawFielders(graphics);
@@ -1163,11 +1163,11 @@ public class CricketScreen extends BaseCanvas {
 		MainCanvas.spriteSheet.drawText(graphics, new StringBuffer("(").append(opponentName).toString(),
 				(hudImage.getWidth() >> 1) + 10, GameTuning.hudTextY, 20);
 		MainCanvas.spriteSheet.drawText(graphics,
-				new StringBuffer(String.valueOf(CricketGame.pitchLength - 1)).append(")").toString(),
+				new StringBuffer(String.valueOf(CricketGame.targetScore - 1)).append(")").toString(),
 				hudImage.getWidth() - 10 - nameW, GameTuning.hudTextY, 20);
 		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer("     ").append(ball.ballsInOver / 10.0F + ball.oversCompleted).append("/")
-						.append(CricketGame.maxRounds).toString(),
+						.append(CricketGame.maxOvers).toString(),
 				nameW << 1, hudImage.getHeight() + GameTuning.hudTextY, 20);
 		BaseCanvas2.drawImage(graphics, hudBar, 2, hudImage.getHeight() << 1, 20);
 		graphics.setColor(12433600);
@@ -1302,7 +1302,7 @@ public class CricketScreen extends BaseCanvas {
 			runs = 0;
 		}
 		// never let a shot land exactly one short of the target
-		if (CricketGame.pitchLength - 1 - (totalRuns + runs) == 0) {
+		if (CricketGame.targetScore - 1 - (totalRuns + runs) == 0) {
 			runs = adjustRuns(runs);
 		}
 		return runs;
@@ -1409,7 +1409,7 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void resetTimers() {
-		CricketGame.startTime = 0L;
+		CricketGame.tournamentScore = 0L;
 		CricketGame.lastTime = 0L;
 	}
 
@@ -1618,7 +1618,7 @@ public class CricketScreen extends BaseCanvas {
 			screenCounter = 0;
 			CricketGame.loadStep = 0;
 			host.stopSound();
-			if (CricketGame.currentSide == 0) {
+			if (CricketGame.playMode == 0) {
 				setTargetScore();
 			}
 		}
@@ -1933,7 +1933,7 @@ public class CricketScreen extends BaseCanvas {
 							break;
 						case 20:
 							releaseImages(20);
-							CricketGame.renderer.submitScore(CricketGame.startTime);
+							CricketGame.renderer.submitScore(CricketGame.tournamentScore);
 							CricketGame.state = 7;
 							break;
 						case 21:
@@ -1997,7 +1997,7 @@ public class CricketScreen extends BaseCanvas {
 								CricketGame.leftSoftKey = -1;
 							}
 							if (ball.matchOver) {
-								if (CricketGame.currentSide == 1) {
+								if (CricketGame.playMode == 1) {
 									GameScreen.currentState = 0;
 									CricketGame.menuSelection   = 0;
 									releaseImages(4);
@@ -2011,7 +2011,7 @@ public class CricketScreen extends BaseCanvas {
 							}
 							break;
 						case 25:
-							CricketGame.renderer.submitScore(CricketGame.startTime);
+							CricketGame.renderer.submitScore(CricketGame.tournamentScore);
 							CricketGame.state = 7;
 							break;
 						default:
@@ -2299,7 +2299,7 @@ public class CricketScreen extends BaseCanvas {
 					CricketGame.leftSoftKey = -1;
 				}
 				if (ball.matchOver) {
-					if (CricketGame.currentSide == 1) {
+					if (CricketGame.playMode == 1) {
 						GameScreen.currentState = 0;
 						CricketGame.menuSelection   = 0;
 						releaseImages(4);
@@ -2383,10 +2383,10 @@ public class CricketScreen extends BaseCanvas {
 		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamNamesFull[CricketGame.selectedTeam],
 				CricketGame.screenWidth >> 1, (CricketGame.screenHeight >> 1) - 30, 17);
 		MainCanvas.spriteSheet.drawText(graphics,
-				new StringBuffer("Target Score  :  ").append(CricketGame.pitchLength).toString(),
+				new StringBuffer("Target Score  :  ").append(CricketGame.targetScore).toString(),
 				CricketGame.screenWidth >> 1, CricketGame.screenHeight >> 1, 17);
 		MainCanvas.spriteSheet.drawText(graphics,
-				new StringBuffer(String.valueOf(on)).append("  :  ").append(CricketGame.maxRounds).toString(),
+				new StringBuffer(String.valueOf(on)).append("  :  ").append(CricketGame.maxOvers).toString(),
 				CricketGame.screenWidth >> 1, (CricketGame.screenHeight >> 1) + 30, 17);
 		canvas.drawSoftKeys(-1, -1, graphics, false);
 	}
@@ -2436,7 +2436,7 @@ public class CricketScreen extends BaseCanvas {
 		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer(String.valueOf(oversLabel)).append(" :  ")
 						.append(ball.ballsInOver / 10.0F + ball.oversCompleted).append("/")
-						.append(CricketGame.maxRounds).toString(),
+						.append(CricketGame.maxOvers).toString(),
 				10, GameTuning.frameHeight + GameTuning.tableHeight - 1 * MainCanvas.spriteSheet.getHeight() - 2, 20);
 		MainCanvas.spriteSheet.stringWidth(totalLabel);
 		MainCanvas.spriteSheet.drawText(graphics,
@@ -2716,7 +2716,7 @@ public class CricketScreen extends BaseCanvas {
 			case 0:
 				try {
 					target = CricketGame.randomRange(scoreRanges[0], scoreRanges[0] + 20);
-					CricketGame.pitchLength = target;
+					CricketGame.targetScore = target;
 					break;
 				} catch (Exception e) {
 					System.out.println(new StringBuffer(" update target score exception").append(e).toString());
@@ -2724,15 +2724,15 @@ public class CricketScreen extends BaseCanvas {
 				}
 			case 1:
 				target = CricketGame.randomRange(scoreRanges[1], scoreRanges[1] + 20);
-				CricketGame.pitchLength = target;
+				CricketGame.targetScore = target;
 				break;
 			case 2:
 				target = CricketGame.randomRange(scoreRanges[1], scoreRanges[2] + 20);
-				CricketGame.pitchLength = target;
+				CricketGame.targetScore = target;
 				break;
 			case 3:
 				target = CricketGame.randomRange(scoreRanges[2], scoreRanges[3] + 30);
-				CricketGame.pitchLength = target;
+				CricketGame.targetScore = target;
 				break;
 			default:
 				break;

@@ -286,9 +286,9 @@ public class GameScreen extends BaseCanvas {
 				
 				gui.stopSound();
 				
-                if (CricketGame.currentSide == 0)
+                if (CricketGame.playMode == 0)
                 {
-                    if (CricketGame.soundEnabled)
+                    if (CricketGame.hasSavedTournament)
                     {
                       CricketGame.tournament.reset();
                       CricketGame.renderer.clear();
@@ -297,7 +297,7 @@ public class GameScreen extends BaseCanvas {
                     		85, -1, 0, 
                     		12, 0, -1, 1);
                 }
-                else if (CricketGame.currentSide == 1)
+                else if (CricketGame.playMode == 1)
                 {
                     scene.setMenuData(newState, null, null,
                     		85, -1, 0, 
@@ -347,7 +347,7 @@ public class GameScreen extends BaseCanvas {
 				
 				if (CricketGame.tournament.stage >= 2)
 				{
-					if (!CricketGame.needsRedraw)
+					if (!CricketGame.tournamentStarted)
 					{
 					    scene.setMenuData(newState, null, null,
 						      87, -1, 0, 13, 10,  -1, 1);
@@ -360,7 +360,7 @@ public class GameScreen extends BaseCanvas {
 				}
 				else
 				{
-					if (!CricketGame.needsRedraw)
+					if (!CricketGame.tournamentStarted)
 					{
 						scene.setMenuData(newState, null, null, 
 							87, -1, 0, 14, 10, -1, 1);
@@ -689,14 +689,14 @@ public class GameScreen extends BaseCanvas {
 					
 					if (scene.itemSlots[scene.menuItems[currentState].selected].ballIndex == 13)
 					{
-						CricketGame.currentSide = 0;
+						CricketGame.playMode = 0;
 					}
 					else
 					{
-						CricketGame.currentSide = 1;
+						CricketGame.playMode = 1;
 					}
 					
-				    if (CricketGame.soundEnabled && (CricketGame.currentSide == 0)) 
+				    if (CricketGame.hasSavedTournament && (CricketGame.playMode == 0)) 
 				    {
 				      changeState(9, true);
 				      gui.stopSound();
@@ -775,8 +775,8 @@ public class GameScreen extends BaseCanvas {
 			
 			scene.unloadImages();
 			gui.stopSound();
-			CricketGame.maxRounds = 5;
-			CricketGame.pitchLength = 40;
+			CricketGame.maxOvers = 5;
+			CricketGame.targetScore = 40;
 			switchScreen(2, true);
 			
 			clearSavedData();
@@ -786,11 +786,11 @@ public class GameScreen extends BaseCanvas {
 		case 12:
 			
 			
-		    if (!CricketGame.needsRedraw)
+		    if (!CricketGame.tournamentStarted)
 		    {
 		      loadSavedGame();
 		    }
-		    CricketGame.needsRedraw = true;
+		    CricketGame.tournamentStarted = true;
 		    setLevelTarget();
 			
 			break;
@@ -844,7 +844,7 @@ public class GameScreen extends BaseCanvas {
 	private void loadSavedGame() {
 		
 		CricketGame.tournament.loadStage(0);
-		CricketGame.startTime = 0;
+		CricketGame.tournamentScore = 0;
 		
 	    CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
 	    Match localMatch = CricketGame.tournament.getCurrentMatch();
@@ -860,16 +860,16 @@ public class GameScreen extends BaseCanvas {
 		switch (CricketGame.tournament.stage)
 	    {
 	    case 0: 
-	    	CricketGame.maxRounds = 5;
+	    	CricketGame.maxOvers = 5;
 	    	break;
 	    case 1: 
-	    	CricketGame.maxRounds = 10;
+	    	CricketGame.maxOvers = 10;
 	    	break;
 	    case 2: 
-	    	CricketGame.maxRounds = 15;
+	    	CricketGame.maxOvers = 15;
 	    	break;
 	    case 3: 
-	    	CricketGame.maxRounds = 20;
+	    	CricketGame.maxOvers = 20;
 	    	break;
 	     }
 	}

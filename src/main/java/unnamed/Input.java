@@ -56,7 +56,7 @@ public class Input {
 
 	public void initialize() {
 		loadRecords();
-		CricketGame.soundEnabled = readRecord(SAVE) != null;
+		CricketGame.hasSavedTournament = readRecord(SAVE) != null;
 	}
 
 	public void refresh() {
@@ -116,9 +116,9 @@ public class Input {
 			CricketGame.playerRow = in.readInt();
 			CricketGame.selectedOpponent = in.readInt();
 			CricketGame.playerOut = in.readBoolean();
-			CricketGame.startTime = in.readLong();
-			CricketGame.maxRounds = in.readInt();
-			CricketGame.needsRedraw = true;
+			CricketGame.tournamentScore = in.readLong();
+			CricketGame.maxOvers = in.readInt();
+			CricketGame.tournamentStarted = true;
 			CricketGame.matchState.setValue(0, CricketGame.selectedTeam);
 			CricketGame.matchState.setValue(1, CricketGame.selectedOpponent);
 		} catch (IOException e) {
@@ -158,8 +158,8 @@ public class Input {
 			}
 			writeRecord(SCORES, bytes.toByteArray());
 			// a quick match leaves the saved tournament alone
-			if (CricketGame.currentSide == 0) {
-				if (CricketGame.needsRedraw) {
+			if (CricketGame.playMode == 0) {
+				if (CricketGame.tournamentStarted) {
 					writeRecord(SAVE, tournamentBytes());
 				} else {
 					try {
@@ -172,7 +172,7 @@ public class Input {
 		} catch (Exception e) {
 			System.out.println("could not save: " + e);
 		}
-		CricketGame.soundEnabled = readRecord(SAVE) != null;
+		CricketGame.hasSavedTournament = readRecord(SAVE) != null;
 	}
 
 	private byte[] tournamentBytes() throws IOException {
@@ -215,8 +215,8 @@ public class Input {
 		out.writeInt(CricketGame.playerRow);
 		out.writeInt(CricketGame.selectedOpponent);
 		out.writeBoolean(CricketGame.playerOut);
-		out.writeLong(CricketGame.startTime);
-		out.writeInt(CricketGame.maxRounds);
+		out.writeLong(CricketGame.tournamentScore);
+		out.writeInt(CricketGame.maxOvers);
 		return bytes.toByteArray();
 	}
 

@@ -636,7 +636,7 @@ public class MenuView
                 fillBackground(g);
                 fillBand(g);
                 MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-                if(!CricketGame.needsRedraw)
+                if(!CricketGame.tournamentStarted)
                 {
                     paintGroups(g);
                 } else

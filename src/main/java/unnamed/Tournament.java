@@ -36,8 +36,8 @@ public class Tournament {
 		 finished = false;
 		 byteCount+=4;
 		 CricketGame.playerRow = 0;
-		 CricketGame.needsRedraw = false;
-		 CricketGame.soundEnabled = false;
+		 CricketGame.tournamentStarted = false;
+		 CricketGame.hasSavedTournament = false;
 		 for (int i = seeds.length - 1; i >= 0; i--)
 		 {
 			 seeds[i] = -1;

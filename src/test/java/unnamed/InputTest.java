@@ -45,45 +45,45 @@ public class InputTest {
 		}
 		return s.append(CricketGame.selectedTeam).append(' ').append(CricketGame.playerRow).append(' ')
 				.append(CricketGame.selectedOpponent).append(' ').append(CricketGame.playerOut).append(' ')
-				.append(CricketGame.startTime).append(' ').append(CricketGame.maxRounds).toString();
+				.append(CricketGame.tournamentScore).append(' ').append(CricketGame.maxOvers).toString();
 	}
 
 	@Test
 	public void savedTournamentComesBack() {
-		CricketGame.currentSide = 0;
+		CricketGame.playMode = 0;
 		CricketGame.selectedTeam = CricketGame.playerRow = 3;
 		CricketGame.tournament.loadStage(0);
 		for (int i = 0; i < 3; i++) {
 			CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
 		}
-		CricketGame.startTime = 135;
-		CricketGame.maxRounds = 10;
-		CricketGame.needsRedraw = true;
+		CricketGame.tournamentScore = 135;
+		CricketGame.maxOvers = 10;
+		CricketGame.tournamentStarted = true;
 		input().saveRecords();
-		assertTrue(CricketGame.soundEnabled);
+		assertTrue(CricketGame.hasSavedTournament);
 		String saved = tournament();
 
 		CricketGame.tournament.resetToStage(2);
 		CricketGame.selectedTeam = CricketGame.playerRow = CricketGame.selectedOpponent = 0;
 		CricketGame.playerOut = true;
-		CricketGame.startTime = 0;
-		CricketGame.maxRounds = 5;
+		CricketGame.tournamentScore = 0;
+		CricketGame.maxOvers = 5;
 		input().clear();
 		input().loadSaved();
 		assertEquals(saved, tournament());
-		assertTrue(CricketGame.needsRedraw);
+		assertTrue(CricketGame.tournamentStarted);
 	}
 
 	@Test
 	public void overTournamentRemovesTheSave() {
-		CricketGame.currentSide = 0;
+		CricketGame.playMode = 0;
 		CricketGame.tournament.loadStage(0);
-		CricketGame.needsRedraw = true;
+		CricketGame.tournamentStarted = true;
 		input().saveRecords();
 		CricketGame.tournament.reset();
 		input().saveRecords();
 		input().initialize();
-		assertFalse(CricketGame.soundEnabled);
+		assertFalse(CricketGame.hasSavedTournament);
 	}
 
 	@Test

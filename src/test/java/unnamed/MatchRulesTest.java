@@ -24,8 +24,8 @@ public class MatchRulesTest {
 		match.startMatch();
 		match.bannerActive = false;
 		CricketGame.inMenu = false;
-		CricketGame.pitchLength = 40;
-		CricketGame.maxRounds = 5;
+		CricketGame.targetScore = 40;
+		CricketGame.maxOvers = 5;
 	}
 
 	private int runs(int angle, int power, int shotType, int shotMode, int y) {
@@ -49,9 +49,9 @@ public class MatchRulesTest {
 		assertEquals("mistimed square", 3, runs(10, 140, 0, 0, boundary + 20));
 		assertEquals(0, runs(10, 125, 2, 0, boundary + 20));
 		// never one short of the target
-		match.totalRuns = CricketGame.pitchLength - 3;
+		match.totalRuns = CricketGame.targetScore - 3;
 		assertEquals(0, runs(120, 60, 1, 0, boundary + 20));
-		match.totalRuns = CricketGame.pitchLength - 5;
+		match.totalRuns = CricketGame.targetScore - 5;
 		assertEquals(6, runs(90, 300, 1, 0, boundary - 5));
 	}
 
@@ -145,7 +145,7 @@ public class MatchRulesTest {
 	public void theChaseIsWonAtTheTargetAndLostAtTenWicketsOrTheLastOver() {
 		match.runScoring = true;
 		match.timer = 1;
-		match.totalRuns = CricketGame.pitchLength;
+		match.totalRuns = CricketGame.targetScore;
 		match.updateGame();
 		assertEquals(18, CricketGame.state);
 		assertTrue(match.ball.matchOver);
@@ -158,7 +158,7 @@ public class MatchRulesTest {
 		assertEquals(19, CricketGame.state);
 
 		match.startMatch();
-		match.ball.oversCompleted = CricketGame.maxRounds;
+		match.ball.oversCompleted = CricketGame.maxOvers;
 		match.endTimer = 1;
 		match.updateGame();
 		assertEquals(19, CricketGame.state);

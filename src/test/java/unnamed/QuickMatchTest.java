@@ -11,8 +11,8 @@ public class QuickMatchTest {
 	@Test
 	public void aQuickMatchIsBattedToTheTargetAndBackToTheMenu() {
 		final CricketScreen match = GameRunner.startQuickMatch();
-		assertEquals(5, CricketGame.maxRounds);
-		CricketGame.pitchLength = 6;
+		assertEquals(5, CricketGame.maxOvers);
+		CricketGame.targetScore = 6;
 		GameRunner.key(GameRunner.FIRE);
 		assertEquals("the batting card", 22, CricketGame.state);
 		GameRunner.key(GameRunner.FIRE);

@@ -21,7 +21,7 @@ public class TournamentPlayTest {
 	private static void winAtOnce(CricketScreen match) {
 		match.runScoring = true;
 		match.timer = 1;
-		match.totalRuns = CricketGame.pitchLength;
+		match.totalRuns = CricketGame.targetScore;
 		match.updateGame();
 	}
 
@@ -40,7 +40,7 @@ public class TournamentPlayTest {
 		GameRunner.key(GameRunner.FIRE);
 		awaitState("the match card", 2, 21);
 		CricketScreen match = (CricketScreen) GameEngine.instance.screens[2];
-		CricketGame.pitchLength = 6;
+		CricketGame.targetScore = 6;
 		GameRunner.batToTarget(match);
 		for (int i = 0; i < 5 && GameEngine.instance.getCurrentScreen() == 2; i++) {
 			GameRunner.key(GameRunner.FIRE);
@@ -50,7 +50,7 @@ public class TournamentPlayTest {
 		assertEquals(CricketGame.selectedTeam, user.teamId);
 		assertEquals(1, user.played);
 		assertEquals(2, user.points);
-		assertTrue("the running tournament is saved", CricketGame.soundEnabled);
+		assertTrue("the running tournament is saved", CricketGame.hasSavedTournament);
 
 		// the next match, then the rest of the group: the user ends second in its group
 		GameRunner.key(GameRunner.FIRE);

@@ -1673,7 +1673,7 @@ public class CricketScreen extends BaseCanvas {
 				host.stopSound();
 				int rows = (CricketGame.screenHeight - 30) / (CricketGame.tileHeightA + (CricketGame.tileHeightA >> 2)) - 3;
 				String str = MainCanvas.textTable.getString(51);
-				host.introScreen.setText(str, rows);
+				host.textBox.setText(str, rows);
 				menu.setMenuData(newScreen, null, null, 16, -1, 0, -1, 0, -1, 1);
 				break;
 			}
@@ -1856,14 +1856,14 @@ public class CricketScreen extends BaseCanvas {
 					if (CricketGame.state != 3 && CricketGame.state != 22 && CricketGame.state != 24) {
 						break;
 					}
-					host.introScreen.scroll(true);
+					host.textBox.scroll(true);
 					break;
 				case 6:
 				case 24:
 					if (CricketGame.state != 3 && CricketGame.state != 22 && CricketGame.state != 24) {
 						break;
 					}
-					host.introScreen.scroll(false);
+					host.textBox.scroll(false);
 					break;
 				case 8:
 				case 21:
@@ -2118,7 +2118,7 @@ public class CricketScreen extends BaseCanvas {
 		for (int idx = 0; idx < matchData.inningsCount; idx++) {
 			text = new StringBuffer(String.valueOf(text)).append(inningsLines[idx]).append("\n").toString();
 		}
-		host.introScreen.setText(text, GameTuning.battingRows);
+		host.textBox.setText(text, GameTuning.battingRows);
 	}
 
 	public void updateBowlingText() {
@@ -2135,7 +2135,7 @@ public class CricketScreen extends BaseCanvas {
 		for (int idx = 0; idx < matchData.playerTotal; idx++) {
 			text = new StringBuffer(String.valueOf(text)).append(bowlerLines[idx]).append("\n").toString();
 		}
-		host.introScreen.setText(text, GameTuning.bowlingRows);
+		host.textBox.setText(text, GameTuning.bowlingRows);
 	}
 
 	public void handleMenuKey(int key) {
@@ -2146,7 +2146,7 @@ public class CricketScreen extends BaseCanvas {
 					menu.selectPrevious(screenId);
 					break;
 				}
-				host.introScreen.scroll(true);
+				host.textBox.scroll(true);
 				break;
 			case 6:
 			case 24:
@@ -2154,7 +2154,7 @@ public class CricketScreen extends BaseCanvas {
 					menu.selectNext(screenId);
 					break;
 				}
-				host.introScreen.scroll(false);
+				host.textBox.scroll(false);
 				break;
 			case 21:
 			case 27:
@@ -2348,7 +2348,7 @@ public class CricketScreen extends BaseCanvas {
 		String title = MainCanvas.textTable.getString(16);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 		MainCanvas.spriteSheet.drawText(graphics, title, CricketGame.screenWidth >> 1, titleY, 17);
-		host.introScreen.paint(graphics, 15 + CricketGame.tileHeightB + titleY);
+		host.textBox.paint(graphics, 15 + CricketGame.tileHeightB + titleY);
 		graphics.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 		canvas.drawSoftKeys(57, -1, graphics, false);
 	}
@@ -2453,8 +2453,8 @@ public class CricketScreen extends BaseCanvas {
 					CricketGame.screenWidth >> 1,
 					GameTuning.frameHeight + GameTuning.tableHeight - 1 * MainCanvas.spriteSheet.getHeight() + 15, 17);
 		}
-		host.introScreen.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.battingTableY);
-		host.introScreen.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.battingTableY);
+		host.textBox.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.battingTableY);
+		host.textBox.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.battingTableY);
 		canvas.drawSoftKeys(-1, -1, graphics, false);
 		graphics.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 	}
@@ -2554,7 +2554,7 @@ public class CricketScreen extends BaseCanvas {
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
 		MainCanvas.spriteSheet.drawText(graphics, results, GameTuning.bowlColumnX + GameTuning.bowlColumnStep * 1,
 				GameTuning.frameHeight + (offset << 2) + 5, 17);
-		host.introScreen.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.bowlingTableY);
+		host.textBox.paint(graphics, GameTuning.frameHeight + (offset << 2) + GameTuning.bowlingTableY);
 		canvas.drawSoftKeys(-1, -1, graphics, false);
 	}
 

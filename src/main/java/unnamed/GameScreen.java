@@ -142,7 +142,7 @@ public class GameScreen extends BaseCanvas {
 				
 				String infoText = MainCanvas.textTable.getString(51);
 				
-				gui.introScreen.setText(infoText, rowDelta);
+				gui.textBox.setText(infoText, rowDelta);
 				
 				scene.setMenuData(newState, null, null, 16, -1, 0, -1, 0, -1, 1);
 				
@@ -157,7 +157,7 @@ public class GameScreen extends BaseCanvas {
 				rowDelta = (CricketGame.screenHeight - CricketGame.tileHeightA - 60)
 					/ CricketGame.tileHeightA;
 				
-				gui.introScreen.setText(infoText, rowDelta);
+				gui.textBox.setText(infoText, rowDelta);
 				
 				scene.setMenuData(newState, null, null, 17, -1, 0, -1, 0, -1, 1);
 
@@ -625,7 +625,7 @@ public class GameScreen extends BaseCanvas {
 		case 18:
 			
 			if ((currentState == 2) || (currentState == 3)) {
-				gui.introScreen.scroll(true);
+				gui.textBox.scroll(true);
 				break;
 			}
 			break;
@@ -634,7 +634,7 @@ public class GameScreen extends BaseCanvas {
 		case 24:
 			
 			if ((currentState == 2) || (currentState == 3)) {
-				gui.introScreen.scroll(false);
+				gui.textBox.scroll(false);
 				break;
 			}
 			break;

@@ -31,7 +31,7 @@ public class MainCanvas extends BaseCanvas2 {
     boolean loading;
     public static MainCanvas instance;
     public static boolean audioEnabled;
-    public IntroScreen introScreen;
+    public IntroScreen textBox;
 
     public OptionsScreen gameMenu;
     public static int touchCooldown = 0;
@@ -224,7 +224,7 @@ public class MainCanvas extends BaseCanvas2 {
         if (CricketGame.loadStep == 7) {
             this.mainMenu = new TextLayout(this);
             this.gameData.initGame();
-            this.introScreen = new IntroScreen(this);
+            this.textBox = new IntroScreen(this);
             CricketGame.renderer.initialize();
         }
         if (CricketGame.loadStep == 8) {

@@ -494,7 +494,7 @@ public class MenuView
                 drawBottomBox(g);
                 MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             }
-            screenManager.introScreen.paint(g, panelLayout.top + 20);
+            screenManager.textBox.paint(g, panelLayout.top + 20);
             g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
         } else
         if(i == 5)
@@ -717,7 +717,7 @@ public class MenuView
                 drawBottomBox(g);
                 MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             }
-            screenManager.introScreen.paint(g, panelLayout.top + 20);
+            screenManager.textBox.paint(g, panelLayout.top + 20);
             g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
         }
         gameCanvas.drawSoftKeys(menuItems[i].leftKey, menuItems[i].rightKey, g, true);

@@ -96,7 +96,7 @@ public class CricketGame {
 
 	public static boolean tournamentStarted = false;
 
-	public static SpriteImage layer;
+	public static SpriteImage flagsImage;
 	public static boolean inMenu = false;
 	public static boolean inGame = false;
 
@@ -168,9 +168,9 @@ public class CricketGame {
 
 		teamColors = new int[14];
 
-		layer = new SpriteImage();
+		flagsImage = new SpriteImage();
 
-		layer.load(40960, null);
+		flagsImage.load(40960, null);
 		commentary               = new String[15];
 
 		for (int i = 0; i < this.commentary.length; i++) {

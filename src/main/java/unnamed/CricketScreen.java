@@ -2374,12 +2374,12 @@ public class CricketScreen extends BaseCanvas {
 		String on = MainCanvas.textTable.getString(107);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 		MainCanvas.spriteSheet.drawText(graphics, form, CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
-		CricketGame.painter.drawRegion(graphics, CricketGame.layer,
+		CricketGame.painter.drawRegion(graphics, CricketGame.flagsImage,
 				CricketGame.screenWidth / 2 - CricketGame.teamNamesFull[CricketGame.selectedTeam].length() / 2
 						* MainCanvas.spriteSheet.stringWidth("A") - 20,
 				CricketGame.screenHeight / 2 - 28,
-				CricketGame.selectedTeam * (CricketGame.layer.getWidth() / 14), 0,
-				CricketGame.layer.getWidth() / 14, CricketGame.layer.getHeight(), 0, 0);
+				CricketGame.selectedTeam * (CricketGame.flagsImage.getWidth() / 14), 0,
+				CricketGame.flagsImage.getWidth() / 14, CricketGame.flagsImage.getHeight(), 0, 0);
 		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamNamesFull[CricketGame.selectedTeam],
 				CricketGame.screenWidth >> 1, (CricketGame.screenHeight >> 1) - 30, 17);
 		MainCanvas.spriteSheet.drawText(graphics,
@@ -2409,10 +2409,10 @@ public class CricketScreen extends BaseCanvas {
 		String ballsHeader = "B";
 		String foursHeader = MainCanvas.textTable.getString(103);
 		String sixesHeader = MainCanvas.textTable.getString(104);
-		CricketGame.painter.drawRegion(graphics, CricketGame.layer, GameTuning.batFlagX,
+		CricketGame.painter.drawRegion(graphics, CricketGame.flagsImage, GameTuning.batFlagX,
 				GameTuning.frameHeight + (offset << 2) + 6,
-				CricketGame.selectedTeam * (CricketGame.layer.getWidth() / 14), 0,
-				CricketGame.layer.getWidth() / 14, CricketGame.layer.getHeight(), 0, 0);
+				CricketGame.selectedTeam * (CricketGame.flagsImage.getWidth() / 14), 0,
+				CricketGame.flagsImage.getWidth() / 14, CricketGame.flagsImage.getHeight(), 0, 0);
 		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamCodes[CricketGame.selectedTeam],
 				GameTuning.batTeamX, GameTuning.frameHeight + (offset << 2) + 5, 20);
 		MainCanvas.spriteSheet.drawText(graphics, runsHeader, GameTuning.batColumnX + GameTuning.batColumnStep * 1,
@@ -2542,10 +2542,10 @@ public class CricketScreen extends BaseCanvas {
 		String character = MainCanvas.textTable.getString(101);
 		String opponent = MainCanvas.textTable.getString(106);
 		String results = MainCanvas.textTable.getString(107);
-		CricketGame.painter.drawRegion(graphics, CricketGame.layer, GameTuning.bowlFlagX,
+		CricketGame.painter.drawRegion(graphics, CricketGame.flagsImage, GameTuning.bowlFlagX,
 				GameTuning.frameHeight + (offset << 2) + 7,
-				CricketGame.selectedOpponent * (CricketGame.layer.getWidth() / 14), 0,
-				CricketGame.layer.getWidth() / 14, CricketGame.layer.getHeight(), 0, 0);
+				CricketGame.selectedOpponent * (CricketGame.flagsImage.getWidth() / 14), 0,
+				CricketGame.flagsImage.getWidth() / 14, CricketGame.flagsImage.getHeight(), 0, 0);
 		MainCanvas.spriteSheet.drawText(graphics, CricketGame.teamCodes[CricketGame.selectedOpponent],
 				GameTuning.bowlTeamX, GameTuning.frameHeight + (offset << 2) + 6, 20);
 		MainCanvas.spriteSheet.drawText(graphics, character, GameTuning.bowlColumnX + GameTuning.bowlColumnStep * 2,

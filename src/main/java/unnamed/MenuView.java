@@ -730,8 +730,8 @@ public class MenuView
         {
         case 0:
         {
-            int tileW = CricketGame.layer.getWidth() / 14;
-            int tileH = CricketGame.layer.getHeight();
+            int tileW = CricketGame.flagsImage.getWidth() / 14;
+            int tileH = CricketGame.flagsImage.getHeight();
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             BaseCanvas2.drawImage(g, teamImages[CricketGame.selectedTeam], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50, 17);
             MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.selectedTeam], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + 5, 17);
@@ -744,8 +744,8 @@ public class MenuView
 
         case 1:
         {
-            int tileW = CricketGame.layer.getWidth() / 14;
-            int tileH = CricketGame.layer.getHeight();
+            int tileW = CricketGame.flagsImage.getWidth() / 14;
+            int tileH = CricketGame.flagsImage.getHeight();
             int iTeams = CricketGame.tournament.getTeamCount();
             int rowGap = 40;
             for(int i5 = 0; i5 < iTeams / 2; i5++)
@@ -869,8 +869,8 @@ public class MenuView
         int iTeams = 2;
         int rowSpacing = 2 + 1;
         int gap = 20;
-        int tileW = CricketGame.layer.getWidth() / 14;
-        int tileH = CricketGame.layer.getHeight();
+        int tileW = CricketGame.flagsImage.getWidth() / 14;
+        int tileH = CricketGame.flagsImage.getHeight();
         int dx1 = (CricketGame.screenWidth >> 1) + (gap >> 1);
         int dx2 = (CricketGame.screenWidth >> 1) + gap + tileW - 2;
         int iY = (CricketGame.screenHeight >> 1) + (-((itemHeight + rowSpacing) * 8 - rowSpacing) >> 1) + GameTuning.tuningEy;
@@ -889,7 +889,7 @@ public class MenuView
                 else
                     MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[teamIndex], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4 - GameTuning.tuningEA, iY, 20);
 
-                CricketGame.painter.drawRegion(g, CricketGame.layer, dx1 + 2 * iLoop * dx2 + GameTuning.tuningEC, iY + 2, teamIndex * tileW, 0, tileW, tileH, 0, 0);
+                CricketGame.painter.drawRegion(g, CricketGame.flagsImage, dx1 + 2 * iLoop * dx2 + GameTuning.tuningEC, iY + 2, teamIndex * tileW, 0, tileW, tileH, 0, 0);
                 iY += itemHeight + rowSpacing;
             }
 
@@ -912,7 +912,7 @@ public class MenuView
                 else
                     MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[teamIndex], CricketGame.screenWidth / 4 - GameTuning.tuningEz, iY, 20);
 
-                CricketGame.painter.drawRegion(g, CricketGame.layer, dx1 + GameTuning.tuningEB, iY + 2, teamIndex * tileW, 0, tileW, tileH, 0, 0);
+                CricketGame.painter.drawRegion(g, CricketGame.flagsImage, dx1 + GameTuning.tuningEB, iY + 2, teamIndex * tileW, 0, tileW, tileH, 0, 0);
                 iY += itemHeight + rowSpacing;
             }
 

@@ -26,7 +26,7 @@ public class CricketGame {
 	public static short           loadStep = 0;
 	public static int             soundItemId;
 	public static int             elapsedTicks;
-	public static boolean         paused;
+	public static boolean         requestCancelled;
 	public static long            tournamentScore;
 	public static long            lastTime;
 
@@ -45,7 +45,7 @@ public class CricketGame {
 	//  the strings array!
 	public static String[] langStrings;
 
-	public static boolean         debugMode = false;
+	public static boolean         nameMissing = false;
 
 	public static int    leftSoftKey;
 	public static int    rightSoftKey;
@@ -74,7 +74,7 @@ public class CricketGame {
 
 	public static byte     tossSide;
 
-	public static String[] commentary;
+	public static String[] opponentNames;
 
 	public static String[] teamNamesFull = {"INDIA", "SOUTH AFRICA", 
 		"PAKISTAN", "WEST INDIES", "ZIMBABWE", "IRELAND", "UAE", "ENGLAND","AUSTRALIA", "SRI LANKA", "BANGLADESH", 
@@ -97,8 +97,8 @@ public class CricketGame {
 	public static boolean tournamentStarted = false;
 
 	public static SpriteImage flagsImage;
-	public static boolean inMenu = false;
-	public static boolean inGame = false;
+	public static boolean hatTrick = false;
+	public static boolean fiftyShown = false;
 
 	public World world;
 
@@ -171,10 +171,10 @@ public class CricketGame {
 		flagsImage = new SpriteImage();
 
 		flagsImage.load(40960, null);
-		commentary               = new String[15];
+		opponentNames               = new String[15];
 
-		for (int i = 0; i < this.commentary.length; i++) {
-			commentary[i] = new String();
+		for (int i = 0; i < this.opponentNames.length; i++) {
+			opponentNames[i] = new String();
 		}
 
 		CricketGame.menuManager           = new MenuManager();

@@ -397,7 +397,7 @@ public class CricketScreen extends BaseCanvas {
 							ball.matchOver = true;
 							finishMatch(false);
 						}
-						CricketGame.inMenu = false;
+						CricketGame.hatTrick = false;
 					}
 				}
 			}
@@ -429,7 +429,7 @@ public class CricketScreen extends BaseCanvas {
 						ball.matchOver = true;
 						finishMatch(false);
 					}
-					CricketGame.inMenu = false;
+					CricketGame.hatTrick = false;
 				}
 			}
 		}
@@ -476,7 +476,7 @@ public class CricketScreen extends BaseCanvas {
 					else if (matchData.players[bowlerIdx].hatTrickStage == 2
 							&& matchData.players[bowlerIdx].ballsBowled - matchData.players[bowlerIdx].firstWicketBall == 2) {
 						matchData.players[bowlerIdx].hatTrickStage = 3;
-						CricketGame.inMenu = true;
+						CricketGame.hatTrick = true;
 						matchData.players[bowlerIdx].hatTrickOn = false;
 						matchData.players[bowlerIdx].hatTrickStage = 0;
 					}
@@ -633,7 +633,7 @@ public class CricketScreen extends BaseCanvas {
 								else if (matchData.players[bowlerIdx].hatTrickStage == 2
 										&& matchData.players[bowlerIdx].ballsBowled - matchData.players[bowlerIdx].firstWicketBall == 2) {
 									matchData.players[bowlerIdx].hatTrickStage = 3;
-									CricketGame.inMenu = true;
+									CricketGame.hatTrick = true;
 									matchData.players[bowlerIdx].hatTrickOn = false;
 									matchData.players[bowlerIdx].hatTrickStage = 0;
 								}
@@ -745,7 +745,7 @@ public class CricketScreen extends BaseCanvas {
 				}
 				if (!matchData.batters[batterIdx].fiftyReached && matchData.batters[batterIdx].runs >= 50) {
 					matchData.batters[batterIdx].fiftyReached = true;
-					CricketGame.inGame = true;
+					CricketGame.fiftyShown = true;
 				}
 				if (!matchData.batters[batterIdx].hundredReached && matchData.batters[batterIdx].runs >= 100) {
 					matchData.batters[batterIdx].hundredReached = true;
@@ -1235,7 +1235,7 @@ public class CricketScreen extends BaseCanvas {
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankC);
 		int lineH = MainCanvas.spriteSheet.getHeight() << 1;
 		int width = MainCanvas.spriteSheet.stringWidth(str);
-		if (CricketGame.inGame) {
+		if (CricketGame.fiftyShown) {
 			MainCanvas.spriteSheet.drawText(graphics, "50", CricketGame.screenWidth >> 1,
 					CricketGame.screenHeight - lineH >> 1, 17);
 		}
@@ -1252,7 +1252,7 @@ public class CricketScreen extends BaseCanvas {
 	void drawStatusText(Graphics graphics) {
 		String text = "";
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankC);
-		if (CricketGame.inMenu) {
+		if (CricketGame.hatTrick) {
 			text = "HAT TRICK";
 		} else if (wicketFallen) {
 			text = MainCanvas.textTable.getString(99);
@@ -1687,9 +1687,9 @@ public class CricketScreen extends BaseCanvas {
 				break;
 			case 5: {
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-				MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, MainCanvas.textTable.getString(45),
+				MainCanvas.messageLayout.wrap(MainCanvas.spriteSheet, MainCanvas.textTable.getString(45),
 						CricketGame.screenWidth - (MenuView.panelX << 2));
-				MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() << 1)
+				MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.messageLayout.getLineCount() << 1)
 						+ (MenuView.panelX << 1);
 				MenuView.panelY = CricketGame.screenHeight - MenuView.panelHeight >> 1;
 				menu.setMenuData(newScreen, null, null, -1, -1, 0, -1, 0, 2, 3);
@@ -1912,7 +1912,7 @@ public class CricketScreen extends BaseCanvas {
 							}
 							return;
 						case 16:
-							CricketGame.debugMode = false;
+							CricketGame.nameMissing = false;
 							CricketGame.state = 7;
 							break;
 						case 17:
@@ -2024,7 +2024,7 @@ public class CricketScreen extends BaseCanvas {
 							CricketGame.elapsedTicks = 0;
 							teamPicker.finished   = false;
 							teamPicker.data     = null;
-							CricketGame.paused = true;
+							CricketGame.requestCancelled = true;
 							GameScreen.currentState = 0;
 							CricketGame.menuSelection = 0;
 							releaseImages(4);
@@ -2047,7 +2047,7 @@ public class CricketScreen extends BaseCanvas {
 							CricketGame.elapsedTicks = 0;
 							teamPicker.finished   = false;
 							teamPicker.data     = null;
-							CricketGame.paused = true;
+							CricketGame.requestCancelled = true;
 							GameScreen.currentState = 0;
 							CricketGame.menuSelection = 0;
 							releaseImages(4);
@@ -2102,8 +2102,8 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void updateScoreText() {
-		CricketGame.inMenu         = false;
-		CricketGame.inGame     = false;
+		CricketGame.hatTrick         = false;
+		CricketGame.fiftyShown     = false;
 		for (int idx = 0; idx < matchData.inningsCount; idx++) {
 			inningsLines[idx] = new StringBuffer(String.valueOf(padString(
 					CricketGame.getPlayerName(CricketGame.matchState.sides[0].players[idx].nameId),
@@ -2181,9 +2181,9 @@ public class CricketScreen extends BaseCanvas {
 		}
 		switch (screenId) {
 			case 0:
-				if (menu.itemSlots[menu.menuItems[screenId].selected].ballIndex != -1
-						&& menu.itemSlots[menu.menuItems[screenId].selected].ballIndex != -2) {
-					switch (menu.itemSlots[menu.menuItems[screenId].selected].ballIndex) {
+				if (menu.itemSlots[menu.menuItems[screenId].selected].textId != -1
+						&& menu.itemSlots[menu.menuItems[screenId].selected].textId != -2) {
+					switch (menu.itemSlots[menu.menuItems[screenId].selected].textId) {
 						case 10:
 							CricketGame.soundItemId = 11;
 							MainCanvas.audioEnabled = false;
@@ -2610,12 +2610,12 @@ public class CricketScreen extends BaseCanvas {
 				clearBackground(graphics);
 				drawBorder(graphics);
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-				MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, MainCanvas.textTable.getString(62), CricketGame.screenWidth);
-				int boxHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() << 1)
+				MainCanvas.messageLayout.wrap(MainCanvas.spriteSheet, MainCanvas.textTable.getString(62), CricketGame.screenWidth);
+				int boxHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.messageLayout.getLineCount() << 1)
 						+ (MenuView.panelX << 1) - 10;
 				int boxY = (CricketGame.screenHeight >> 1) - (boxHeight >> 1);
 				canvas.drawBorderBox(graphics, 0, boxY, CricketGame.screenWidth, boxHeight, 4194561);
-				MainCanvas.mainMenu.draw(graphics, CricketGame.screenWidth - MainCanvas.mainMenu.getMaxWidth() >> 1,
+				MainCanvas.messageLayout.draw(graphics, CricketGame.screenWidth - MainCanvas.messageLayout.getMaxWidth() >> 1,
 						boxY + (MainCanvas.spriteSheet.stringHeight("R") >> 1), 17);
 				canvas.drawSoftKeys(64, -1, graphics, false);
 				break;
@@ -2685,14 +2685,14 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void drawMessage(Graphics graphics, String text) {
-		MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, text, CricketGame.screenWidth - (MenuView.panelX << 1));
+		MainCanvas.messageLayout.wrap(MainCanvas.spriteSheet, text, CricketGame.screenWidth - (MenuView.panelX << 1));
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-		MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() << 1)
+		MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.messageLayout.getLineCount() << 1)
 				+ (MenuView.panelX << 1);
 		MenuView.panelY = CricketGame.screenHeight - MenuView.panelHeight >> 1;
 		canvas.drawBorderBox(graphics, 0, MenuView.panelY - MenuView.panelX, CricketGame.screenWidth, MenuView.panelHeight, 0);
-		MainCanvas.mainMenu.draw(graphics, MenuView.panelX,
-				MenuView.panelY + (MenuView.panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() >> 2), 17);
+		MainCanvas.messageLayout.draw(graphics, MenuView.panelX,
+				MenuView.panelY + (MenuView.panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.messageLayout.getLineCount() >> 2), 17);
 		canvas.drawSoftKeys(2, 3, graphics, false);
 	}
 

@@ -169,14 +169,14 @@ public class GameScreen extends BaseCanvas {
 		
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				
-				MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, 
+				MainCanvas.messageLayout.wrap(MainCanvas.spriteSheet, 
 						MainCanvas.textTable.getString(24),
 						CricketGame.screenWidth - (MenuView.panelX << 2));
 				
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				
 				MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A")
-						* MainCanvas.mainMenu.getLineCount() << 1)
+						* MainCanvas.messageLayout.getLineCount() << 1)
 								+ (MenuView.panelX << 1);
 				
 				MenuView.panelY = (CricketGame.screenHeight - MenuView.panelHeight) >> 1;
@@ -244,16 +244,16 @@ public class GameScreen extends BaseCanvas {
 				
 					MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 					
-					MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, 
+					MainCanvas.messageLayout.wrap(MainCanvas.spriteSheet, 
 							"Do you want to continue from the previous saved data ?",
 							CricketGame.screenWidth - (MenuView.panelX << 2));
 					
-					MenuView.panelHeight = MainCanvas.mainMenu.getHeight();
+					MenuView.panelHeight = MainCanvas.messageLayout.getHeight();
 					
 					MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 					
 					MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A")
-							* MainCanvas.mainMenu.getLineCount() << 1)
+							* MainCanvas.messageLayout.getLineCount() << 1)
 									+ (MenuView.panelX << 1);
 					
 					MenuView.panelY = (CricketGame.screenHeight - MenuView.panelHeight) >> 1;
@@ -311,7 +311,7 @@ public class GameScreen extends BaseCanvas {
 				
 				MenuView.scoreRight = 0;
 				
-				CricketGame.commentary = removeStringAt(CricketGame.teamNamesFull);
+				CricketGame.opponentNames = removeStringAt(CricketGame.teamNamesFull);
 				
 				MenuView.altTeamImages = removeImageAt(MenuView.teamImages, true);
 				
@@ -402,11 +402,11 @@ public class GameScreen extends BaseCanvas {
 				
 				MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
 				
-				MainCanvas.mainMenu.wrap(MainCanvas.spriteSheet, 
+				MainCanvas.messageLayout.wrap(MainCanvas.spriteSheet, 
 						loadNotice, CricketGame.screenWidth - (MenuView.panelX << 2));
 				
 				MenuView.panelHeight = (MainCanvas.spriteSheet.stringHeight("A")
-						* MainCanvas.mainMenu.getLineCount() << 1)
+						* MainCanvas.messageLayout.getLineCount() << 1)
 								+ (MenuView.panelX << 1);
 				
 				MenuView.panelY = (CricketGame.screenHeight - MenuView.panelHeight) >> 1;
@@ -435,9 +435,9 @@ public class GameScreen extends BaseCanvas {
     {
     	if (!b)
     	{
-    		if (gui.gameMenu != null)
+    		if (gui.splashScreen != null)
     		{
-    			gui.gameMenu = null;
+    			gui.splashScreen = null;
     			System.out.println("Logo null");
     		}
     		
@@ -654,7 +654,7 @@ public class GameScreen extends BaseCanvas {
 			CricketGame.elapsedTicks = 0;
 			overlay.finished = false;
 			overlay.data = null;
-			CricketGame.paused = true;
+			CricketGame.requestCancelled = true;
 			changeState(scene.getExtraValue(currentState), false);
 		}
 	}
@@ -674,10 +674,10 @@ public class GameScreen extends BaseCanvas {
 		
 		case 0:
 
-			if ((scene.itemSlots[scene.menuItems[currentState].selected].ballIndex != -1) && 
-					(scene.itemSlots[scene.menuItems[currentState].selected].ballIndex != -2))
+			if ((scene.itemSlots[scene.menuItems[currentState].selected].textId != -1) && 
+					(scene.itemSlots[scene.menuItems[currentState].selected].textId != -2))
 			{
-				switch (scene.itemSlots[scene.menuItems[currentState].selected].ballIndex) {
+				switch (scene.itemSlots[scene.menuItems[currentState].selected].textId) {
 				
 				case 18:
 	
@@ -687,7 +687,7 @@ public class GameScreen extends BaseCanvas {
 				case 13:
 				case 84:
 					
-					if (scene.itemSlots[scene.menuItems[currentState].selected].ballIndex == 13)
+					if (scene.itemSlots[scene.menuItems[currentState].selected].textId == 13)
 					{
 						CricketGame.playMode = 0;
 					}
@@ -756,7 +756,7 @@ public class GameScreen extends BaseCanvas {
 
 			if (currentState == 11)
 			{
-				CricketGame.selectedOpponent = scene.rowScores[MenuView.scoreRight];
+				CricketGame.selectedOpponent = scene.opponentIds[MenuView.scoreRight];
 				CricketGame.matchState.setValue(1, CricketGame.selectedOpponent);
 			}
 			
@@ -889,7 +889,7 @@ public class GameScreen extends BaseCanvas {
 				k++;
 				out[k] = new String();
 				out[k] = in[i];
-				scene.rowScores[k] = i;
+				scene.opponentIds[k] = i;
 				System.out.println( k+" ream\t"+ out[k].toString());
 				i++;
 			}
@@ -937,13 +937,13 @@ public class GameScreen extends BaseCanvas {
 	
 	public void clearSavedData()
 	{
-		for (int i = 0; i < CricketGame.commentary.length; i++)
+		for (int i = 0; i < CricketGame.opponentNames.length; i++)
 		{
 			if (MenuView.altTeamImages != null)
 			{
 				System.out.println("clear data");
-				CricketGame.commentary[i] = " ";
-				scene.rowScores[i] = 0;
+				CricketGame.opponentNames[i] = " ";
+				scene.opponentIds[i] = 0;
 				MenuView.altTeamImages[i] = null;
 				MenuView.altTeamImages[i] = null;
 			}

@@ -338,7 +338,7 @@ public class Input {
 		String name = playerName.trim();
 		if (name.length() == 0) {
 			playerName = "";
-			CricketGame.debugMode = true;
+			CricketGame.nameMissing = true;
 			CricketGame.state = 16;
 			return;
 		}

@@ -26,14 +26,14 @@ public class MainCanvas extends BaseCanvas2 {
     public static Sprite[] tileBankC;
 
     public static TextTable textTable;
-    public static TextLayout mainMenu;
+    public static TextLayout messageLayout;
     int loadPercent;
     boolean loading;
     public static MainCanvas instance;
     public static boolean audioEnabled;
     public IntroScreen textBox;
 
-    public OptionsScreen gameMenu;
+    public OptionsScreen splashScreen;
     public static int touchCooldown = 0;
     public static int mode = 2;
     public boolean dragging;
@@ -222,7 +222,7 @@ public class MainCanvas extends BaseCanvas2 {
             MainCanvas.initButtons();
         }
         if (CricketGame.loadStep == 7) {
-            this.mainMenu = new TextLayout(this);
+            this.messageLayout = new TextLayout(this);
             this.gameData.initGame();
             this.textBox = new IntroScreen(this);
             CricketGame.renderer.initialize();
@@ -233,8 +233,8 @@ public class MainCanvas extends BaseCanvas2 {
             this.frameTimer.delay = 70L;
         }
         if (CricketGame.loadStep == 9) {
-            this.gameMenu = new OptionsScreen();
-            this.gameEngine.addScreen(0, this.gameMenu, this.frameTimer);
+            this.splashScreen = new OptionsScreen();
+            this.gameEngine.addScreen(0, this.splashScreen, this.frameTimer);
             this.gameEngine.addScreen(1, new GameScreen(), null);
             this.gameEngine.addScreen(2, new CricketScreen(), null);
         }

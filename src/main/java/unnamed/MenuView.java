@@ -16,7 +16,7 @@ public class MenuView
     public Cursor[] rowSlots;
     public PlayState[] itemSlots;
     public MenuItem[] menuItems;
-    public int rowScores[];
+    public int opponentIds[];
     public static int scoreLeft = 0;
     public static int scoreRight = 0;
     final String soundOffLabel;
@@ -275,9 +275,9 @@ public class MenuView
             for(int byteArrayForIcon = 0; byteArrayForIcon < itemCount1; byteArrayForIcon++)
                 if(wicketIdArr[byteArrayForIcon] != -1)
                 {
-                    itemSlots[k].ballIndex = wicketIdArr[byteArrayForIcon];
+                    itemSlots[k].textId = wicketIdArr[byteArrayForIcon];
                     if(wicketTypearr != null && byteArrayForIcon < wicketTypearr.length){
-                        itemSlots[k].wicketIndex = wicketTypearr[byteArrayForIcon];
+                        itemSlots[k].target = wicketTypearr[byteArrayForIcon];
                     }
                     iconData = (byte[])null;
                     k++;
@@ -291,7 +291,7 @@ public class MenuView
         } else
         {
             for(int l = itemCount - 1; l >= 0; l--)
-                itemSlots[l].ballIndex = -2;
+                itemSlots[l].textId = -2;
 
         }
         if(wicketIdArr != null)
@@ -368,7 +368,7 @@ public class MenuView
 
     public boolean hasValue(int i)
     {
-        if(itemSlots[menuItems[i].selected].wicketIndex == -1 && menuItems[i].fallbackValue == -1)
+        if(itemSlots[menuItems[i].selected].target == -1 && menuItems[i].fallbackValue == -1)
             return false;
         return true;
     }
@@ -382,8 +382,8 @@ public class MenuView
 
     public int getValue(int i)
     {
-        if(itemSlots[menuItems[i].selected].wicketIndex != -1)
-            return itemSlots[menuItems[i].selected].wicketIndex;
+        if(itemSlots[menuItems[i].selected].target != -1)
+            return itemSlots[menuItems[i].selected].target;
         if(menuItems[i].fallbackValue != -1)
             return menuItems[i].fallbackValue;
         return -1;
@@ -438,8 +438,8 @@ public class MenuView
             dotOnImage = ResourceLoader.getImage(33793);
         if(highlightImage == null)
             highlightImage = ResourceLoader.getImage(19463);
-        if(rowScores == null)
-            rowScores = new int[13];
+        if(opponentIds == null)
+            opponentIds = new int[13];
         if(MainCanvas.tileBankB == null)
             MainCanvas.tileBankB = ResourceLoader.loadSprites(5120);
         MainCanvas.buttonX[MainCanvas.buttonSlot17] = GameTuning.tuningDV;
@@ -501,7 +501,7 @@ public class MenuView
         {
             MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
             gameCanvas.drawBorderBox(g, 0, panelY - panelX, CricketGame.screenWidth, panelHeight, 0);
-            MainCanvas.mainMenu.draw(g, panelX + 5, panelY + (panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() >> 2), 17);
+            MainCanvas.messageLayout.draw(g, panelX + 5, panelY + (panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.messageLayout.getLineCount() >> 2), 17);
         } else
         if(i == 4)
         {
@@ -515,17 +515,17 @@ public class MenuView
             MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
             CricketScreen.screenCounter = menuItems[i].selected;
             int j = visibleCount;
-            if(itemSlots[0].ballIndex == -2 && itemSlots[0].label == null)
+            if(itemSlots[0].textId == -2 && itemSlots[0].label == null)
                 j = 0;
-            for(int index = 0; index < j && visibleIndex[index] != -1 && itemSlots[visibleIndex[index]].ballIndex != -1; index++)
+            for(int index = 0; index < j && visibleIndex[index] != -1 && itemSlots[visibleIndex[index]].textId != -1; index++)
             {
                 int slotIndex = visibleIndex[index];
                 int alignFlags = 17;
                 boolean isButton = false;
                 MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-                if(!isButton && (itemSlots[slotIndex].ballIndex != -2 || itemSlots[slotIndex].label == null) && itemSlots[slotIndex].ballIndex != -1 && itemSlots[slotIndex].ballIndex != -2)
+                if(!isButton && (itemSlots[slotIndex].textId != -2 || itemSlots[slotIndex].label == null) && itemSlots[slotIndex].textId != -1 && itemSlots[slotIndex].textId != -2)
                 {
-                    String text = MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
+                    String text = MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                     int textWidth = MainCanvas.spriteSheet.stringWidth(text.toUpperCase());
                     MainCanvas.spriteSheet.drawText(g, text, CricketGame.screenWidth >> 1, rowSlots[index].column + 7, alignFlags);
                 }
@@ -576,19 +576,19 @@ public class MenuView
         MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(22), CricketGame.screenWidth / 2, 63, 17);
         CricketGame.menuSelection = menuItems[i].selected;
         int j = visibleCount;
-        if(itemSlots[0].ballIndex == -2 && itemSlots[0].label == null)
+        if(itemSlots[0].textId == -2 && itemSlots[0].label == null)
             j = 0;
-        for(int index = 0; index < j && visibleIndex[index] != -1 && itemSlots[visibleIndex[index]].ballIndex != -1; index++)
+        for(int index = 0; index < j && visibleIndex[index] != -1 && itemSlots[visibleIndex[index]].textId != -1; index++)
         {
             int slotIndex = visibleIndex[index];
             byte alignFlags = 17;
             MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
             // Only the selected entry's label is drawn, below the picture
-            if(itemSlots[slotIndex].ballIndex != -1 && itemSlots[slotIndex].ballIndex != -2 && menuItems[i].selected == slotIndex)
+            if(itemSlots[slotIndex].textId != -1 && itemSlots[slotIndex].textId != -2 && menuItems[i].selected == slotIndex)
             {
-                currentText = MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
+                currentText = MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                 MainCanvas.touchIndex = (byte)slotIndex;
-                currentText = MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
+                currentText = MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                 int textWidth = MainCanvas.spriteSheet.stringWidth(currentText.toUpperCase());
                 MainCanvas.itemWidth = textWidth + (textWidth >> 1);
                 int textY = 0;
@@ -613,7 +613,7 @@ public class MenuView
             {
                 MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                 gameCanvas.drawBorderBox(g, 0, panelY - panelX, CricketGame.screenWidth, panelHeight, 0);
-                MainCanvas.mainMenu.draw(g, panelX + 5, panelY + (panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.mainMenu.getLineCount() >> 2), 17);
+                MainCanvas.messageLayout.draw(g, panelX + 5, panelY + (panelHeight - MainCanvas.spriteSheet.stringHeight("A") * MainCanvas.messageLayout.getLineCount() >> 2), 17);
             } else
             if(i == 10)
             {
@@ -677,18 +677,18 @@ public class MenuView
                 MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(18), CricketGame.screenWidth / 2, GameTuning.titleY, 17);
                 CricketGame.menuSelection = menuItems[i].selected;
                 int j = visibleCount;
-                if(itemSlots[0].ballIndex == -2 && itemSlots[0].label == null)
+                if(itemSlots[0].textId == -2 && itemSlots[0].label == null)
                     j = 0;
-                for(int index = 0; index < j && visibleIndex[index] != -1 && itemSlots[visibleIndex[index]].ballIndex != -1; index++)
+                for(int index = 0; index < j && visibleIndex[index] != -1 && itemSlots[visibleIndex[index]].textId != -1; index++)
                 {
                     int slotIndex = visibleIndex[index];
                     int alignFlags = 17;
                     MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-                    if(itemSlots[slotIndex].ballIndex != -1 && itemSlots[slotIndex].ballIndex != -2 && menuItems[i].selected == slotIndex)
+                    if(itemSlots[slotIndex].textId != -1 && itemSlots[slotIndex].textId != -2 && menuItems[i].selected == slotIndex)
                     {
-                        MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
+                        MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                         MainCanvas.touchIndex = (byte)slotIndex;
-                        String text = MainCanvas.textTable.getString(itemSlots[slotIndex].ballIndex);
+                        String text = MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                         int textWidth = MainCanvas.spriteSheet.stringWidth(text.toUpperCase());
                         MainCanvas.itemWidth = textWidth + (textWidth >> 1);
                         int borderSize1 = CricketGame.screenWidth / 2;
@@ -979,7 +979,7 @@ public class MenuView
             } else
             {
                 BaseCanvas2.drawImage(g, altTeamImages[j], (CricketGame.screenWidth - altTeamImages[j].getWidth()) / 2, (CricketGame.screenHeight - altTeamImages[j].getHeight()) / 2 + GameTuning.tuningEc, 20);
-                MainCanvas.spriteSheet.drawText(g, CricketGame.commentary[j], CricketGame.screenWidth / 2, k - altTeamImages[j].getHeight() / 3 + 100, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.opponentNames[j], CricketGame.screenWidth / 2, k - altTeamImages[j].getHeight() / 3 + 100, 17);
             }
 
      }

@@ -45,7 +45,7 @@ public class Overlay implements Runnable {
 		finished = false;
 		failed = false;
 		data = null;
-		CricketGame.paused = false;
+		CricketGame.requestCancelled = false;
 		CricketGame.elapsedTicks = 0;
 		job = currentMenu;
 		request++;
@@ -89,7 +89,7 @@ public class Overlay implements Runnable {
 			}
 		}
 		synchronized (this) {
-			if (id != request || CricketGame.paused) {
+			if (id != request || CricketGame.requestCancelled) {
 				return;
 			}
 			if (rows == null) {

@@ -4,8 +4,8 @@ public class PlayState {
 
         public String  label;
         public int     score;
-        public int     ballIndex;
-        public int     wicketIndex;
+        public int     textId;
+        public int     target;
         public int     runsScored;
         public int     extras;
         public int     byeRuns;
@@ -25,8 +25,8 @@ public class PlayState {
         	}
 
             this.score       = 0;
-            this.ballIndex   = -1;
-            this.wicketIndex = -1;
+            this.textId   = -1;
+            this.target = -1;
             this.runsScored  = -1;
             this.extras      = 0;
             this.byeRuns     = 0;

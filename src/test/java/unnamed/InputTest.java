@@ -123,6 +123,6 @@ public class InputTest {
 		input().submitScore(5);
 		type("0K");
 		assertEquals(16, CricketGame.state);
-		assertTrue(CricketGame.debugMode);
+		assertTrue(CricketGame.nameMissing);
 	}
 }

@@ -23,7 +23,7 @@ public class MatchRulesTest {
 		}
 		match.startMatch();
 		match.bannerActive = false;
-		CricketGame.inMenu = false;
+		CricketGame.hatTrick = false;
 		CricketGame.targetScore = 40;
 		CricketGame.maxOvers = 5;
 	}
@@ -120,7 +120,7 @@ public class MatchRulesTest {
 			match.wicketFallen = false;
 			match.matchData.players[0].ballsBowled = balls[i];
 			deliver(Pitch.x, Pitch.y, true);
-			assertEquals(i == 3, CricketGame.inMenu);
+			assertEquals(i == 3, CricketGame.hatTrick);
 		}
 	}
 

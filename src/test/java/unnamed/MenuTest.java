@@ -23,7 +23,7 @@ public class MenuTest {
 	// the label of the carousel's selected item
 	private String selectedLabel() {
 		MenuItem page = menu().menuItems[0];
-		return MainCanvas.textTable.getString(menu().itemSlots[page.selected].ballIndex);
+		return MainCanvas.textTable.getString(menu().itemSlots[page.selected].textId);
 	}
 
 	private void awaitLabel(final String label) {

@@ -22,7 +22,7 @@ public class GameScreen extends BaseCanvas {
 	int[] menuSlots;
 	
 	public GameScreen() {
-		game = (CricketGame)getGame();
+		game = getGame();
 		
 		Config.tickDelay = 70;
 		
@@ -137,12 +137,12 @@ public class GameScreen extends BaseCanvas {
 
 				gui.stopSound();
 				
-				int rowDelta = (CricketGame.screenHeight - 30) /
+				int rows = (CricketGame.screenHeight - 30) /
 					(CricketGame.tileHeightA + (CricketGame.tileHeightA >> 2)) - 3;
 				
 				String infoText = MainCanvas.textTable.getString(51);
 				
-				gui.textBox.setText(infoText, rowDelta);
+				gui.textBox.setText(infoText, rows);
 				
 				scene.setMenuData(newState, null, null, 16, -1, 0, -1, 0, -1, 1);
 				
@@ -154,10 +154,10 @@ public class GameScreen extends BaseCanvas {
 				
 				infoText = MainCanvas.textTable.getString(29);
 				
-				rowDelta = (CricketGame.screenHeight - CricketGame.tileHeightA - 60)
+				rows = (CricketGame.screenHeight - CricketGame.tileHeightA - 60)
 					/ CricketGame.tileHeightA;
 				
-				gui.textBox.setText(infoText, rowDelta);
+				gui.textBox.setText(infoText, rows);
 				
 				scene.setMenuData(newState, null, null, 17, -1, 0, -1, 0, -1, 1);
 
@@ -303,7 +303,7 @@ public class GameScreen extends BaseCanvas {
                     		85, -1, 0, 
                     		11, 0, -1, 1);
                 }
-                clearSavedData();
+                clearOpponents();
 				
 				break;
 				
@@ -311,11 +311,11 @@ public class GameScreen extends BaseCanvas {
 				
 				MenuView.scoreRight = 0;
 				
-				CricketGame.opponentNames = removeStringAt(CricketGame.teamNamesFull);
+				CricketGame.opponentNames = withoutSelectedTeam(CricketGame.teamNamesFull);
 				
-				MenuView.altTeamImages = removeImageAt(MenuView.teamImages, true);
+				MenuView.altTeamImages = imagesWithoutSelectedTeam(MenuView.teamImages, true);
 				
-				MenuView.altTeamImages = removeImageAt(MenuView.teamImages, false);
+				MenuView.altTeamImages = imagesWithoutSelectedTeam(MenuView.teamImages, false);
 				
 				if (MenuView.scoreRight == 0)
 				{
@@ -420,10 +420,10 @@ public class GameScreen extends BaseCanvas {
 	}
 	
 	// Переход на другой экран
-    public void releaseTools(boolean b)
+    public void releaseTools(boolean keep)
     {
     	System.out.println("In suspend");
-    	if (!b)
+    	if (!keep)
     	{
         scene = null;
         overlay = null;
@@ -431,9 +431,9 @@ public class GameScreen extends BaseCanvas {
     }
 
     // Возобновление игры
-    public void onActivate(boolean b)
+    public void onActivate(boolean resume)
     {
-    	if (!b)
+    	if (!resume)
     	{
     		if (gui.splashScreen != null)
     		{
@@ -618,7 +618,7 @@ public class GameScreen extends BaseCanvas {
 			
 		case 29:
 			
-			advanceState();
+			goBack();
 			break;
 			
 		case 1:
@@ -642,7 +642,7 @@ public class GameScreen extends BaseCanvas {
 	}
 	
 	// Изменить состояние меню
-	void advanceState() {
+	void goBack() {
 		
 		if (Input.returnToMenu) {
 			changeState(0, false);
@@ -667,7 +667,7 @@ public class GameScreen extends BaseCanvas {
         if (gui.inputPending)
         {
             scene.menuItems[currentState].selected = 
-            	((byte) MainCanvas.pressedIndex);
+            	MainCanvas.pressedIndex;
         }
         
 		switch (currentState) {
@@ -779,7 +779,7 @@ public class GameScreen extends BaseCanvas {
 			CricketGame.targetScore = 40;
 			switchScreen(2, true);
 			
-			clearSavedData();
+			clearOpponents();
 			
 			break;
 			
@@ -788,10 +788,10 @@ public class GameScreen extends BaseCanvas {
 			
 		    if (!CricketGame.tournamentStarted)
 		    {
-		      loadSavedGame();
+		      startTournament();
 		    }
 		    CricketGame.tournamentStarted = true;
-		    setLevelTarget();
+		    setStageOvers();
 			
 			break;
 			
@@ -811,7 +811,7 @@ public class GameScreen extends BaseCanvas {
 		    }
 		    scene.unloadImages();
 		    gui.stopSound();
-		    setLevelTarget();
+		    setStageOvers();
 		    switchScreen(2, true);
 			break;
 			
@@ -836,26 +836,26 @@ public class GameScreen extends BaseCanvas {
 		}		
 	}
 	
-	public void keyReleased(int param) {
+	public void keyReleased(int key) {
 		scene.reservedByte = 0;
 		scene.reservedByteB = 0;
 	}
 	
-	private void loadSavedGame() {
+	private void startTournament() {
 		
 		CricketGame.tournament.loadStage(0);
 		CricketGame.tournamentScore = 0;
 		
 	    CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
-	    Match localMatch = CricketGame.tournament.getCurrentMatch();
-	    if ((localMatch.teamA != CricketGame.selectedTeam) && 
-	      (localMatch.teamB != CricketGame.selectedTeam)) {
+	    Match match = CricketGame.tournament.getCurrentMatch();
+	    if ((match.teamA != CricketGame.selectedTeam) && 
+	      (match.teamB != CricketGame.selectedTeam)) {
 	      CricketGame.playerOut = true;
 	    }
 	    CricketGame.matchState.setValue(1, CricketGame.selectedOpponent);
 	}
 	
-	private void setLevelTarget() {
+	private void setStageOvers() {
 		
 		switch (CricketGame.tournament.stage)
 	    {
@@ -875,7 +875,7 @@ public class GameScreen extends BaseCanvas {
 	}
 	
 	// Копия массива без выбранной команды
-	private String[] removeStringAt(String[] in)
+	private String[] withoutSelectedTeam(String[] in)
 	{
 		int i = 0;
 		int k = -1;
@@ -902,7 +902,7 @@ public class GameScreen extends BaseCanvas {
 		return out;
 	}
 	
-	private Image[] removeImageAt(Image[] in, boolean side)
+	private Image[] imagesWithoutSelectedTeam(Image[] in, boolean side)
 	{
 		int i = 0;
 		int k = -1;
@@ -935,7 +935,7 @@ public class GameScreen extends BaseCanvas {
 		return out;
 	}
 	
-	public void clearSavedData()
+	public void clearOpponents()
 	{
 		for (int i = 0; i < CricketGame.opponentNames.length; i++)
 		{

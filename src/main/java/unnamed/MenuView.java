@@ -51,7 +51,7 @@ public class MenuView
     public boolean wrapEnabled;
     String currentText;
 
-    public MenuView(CricketGame gameCanvas1)
+    public MenuView(CricketGame game)
     {
         slotIndexA = -1;
         slotIndexB = -1;
@@ -61,7 +61,7 @@ public class MenuView
         helpLabel = "HELP";
         highScoresLabel = "HIGH SCORES";
         screenManager = MainCanvas.instance;
-        gameCanvas = gameCanvas1;
+        this.gameCanvas = game;
         itemSlots = null;
         menuItems = null;
         visibleIndex = null;
@@ -183,42 +183,34 @@ public class MenuView
         panelLayout.top = CricketGame.screenHeight - panelLayout.height >> 1;
     }
 
-    public void layoutMenuRow(int i, int labelIds[], int j)
+    public void layoutMenuRow(int menu, int labelIds[], int count)
     {
-        updateWindow(i);
-        if(i < 0 || i >= menuCount || j <= 0 || j > itemCount)
+        updateWindow(menu);
+        if(menu < 0 || menu >= menuCount || count <= 0 || count > itemCount)
             return;
         int menuSpacing = CricketGame.tileHeightB;
         if(menuSpacing % 2 != 0)
             menuSpacing++;
-        int itemSpacing = menuSpacing >> layoutShift;
-        int contentHeight = -1;
-        int contentOffset = -1;
         int emptyCount = 0;
         if(labelIds != null)
         {
-            for(int l = 0; l < j; l++)
+            for(int l = 0; l < count; l++)
                 if(labelIds[l] == -1)
                     emptyCount++;
 
         }
-        int validCount = j - emptyCount;
+        int validCount = count - emptyCount;
         if(validCount > rowCount)
             validCount = rowCount;
         switch(layoutMode)
         {
         case 0:
             visibleCount = validCount;
-            int availableWidth = CricketGame.screenWidth;
             int centerX = CricketGame.screenWidth >> 1;
-            int halfSpacing = menuSpacing >> 1;
             // Rows are centred vertically on the screen
             int rowY = CricketGame.screenHeight - (validCount * CricketGame.tileHeightB + ((menuSpacing >> 1) + (menuSpacing >> 2)) * validCount) >> 1;
             if(rowY <= 0)
                 rowY = CricketGame.tileHeightB;
-            availableWidth = CricketGame.screenHeight;
-            byte unitSize = CricketGame.tileHeightB;
-            byte minOffset = CricketGame.tileHeightA;
             for(int row = 0; row < validCount; row++)
             {
                 itemSlots[row].runsScored = centerX;
@@ -251,7 +243,7 @@ public class MenuView
         }
     }
 
-    public void setMenuData(int menuIndex, int wicketIdArr[], int wicketTypearr[], int titleId, int footerId, int itemCount1, int fallbackValue, int extraIdx, int softkeyL, int softkeyR)
+    public void setMenuData(int menuIndex, int textIds[], int targets[], int titleId, int headerId, int itemCount1, int fallbackValue, int extraIdx, int softkeyL, int softkeyR)
     {
         if(menuIndex < 0 || menuIndex >= menuCount)
             return;
@@ -259,27 +251,23 @@ public class MenuView
         for(int i = 0; i < itemCount; i++)
             itemSlots[i].reset();
 
-        byte iconData[] = (byte[])null;
         menuItems[menuIndex].titleId = titleId;
-        menuItems[menuIndex].headerId = footerId;
+        menuItems[menuIndex].headerId = headerId;
         menuItems[menuIndex].leftKey = softkeyL;
         menuItems[menuIndex].rightKey = softkeyR;
         if(menuItems[menuIndex].selected < 0 || menuItems[menuIndex].selected >= itemCount1)
             menuItems[menuIndex].selected = 0;
-        if(iconData != null)
-            iconData = (byte[])null;
         int j = 0;
-        if(wicketIdArr != null)
+        if(textIds != null)
         {
             int k = 0;
-            for(int byteArrayForIcon = 0; byteArrayForIcon < itemCount1; byteArrayForIcon++)
-                if(wicketIdArr[byteArrayForIcon] != -1)
+            for(int entry = 0; entry < itemCount1; entry++)
+                if(textIds[entry] != -1)
                 {
-                    itemSlots[k].textId = wicketIdArr[byteArrayForIcon];
-                    if(wicketTypearr != null && byteArrayForIcon < wicketTypearr.length){
-                        itemSlots[k].target = wicketTypearr[byteArrayForIcon];
+                    itemSlots[k].textId = textIds[entry];
+                    if(targets != null && entry < targets.length){
+                        itemSlots[k].target = targets[entry];
                     }
-                    iconData = (byte[])null;
                     k++;
                     if(k >= itemSlots.length)
                         k = itemSlots.length - 1;
@@ -294,7 +282,7 @@ public class MenuView
                 itemSlots[l].textId = -2;
 
         }
-        if(wicketIdArr != null)
+        if(textIds != null)
             menuItems[menuIndex].itemCount = (byte)(itemCount1 - j);
         else
             menuItems[menuIndex].itemCount = 0;
@@ -477,7 +465,7 @@ public class MenuView
         g.fillRect(0, GameTuning.bodyTop + (GameTuning.frameInset >> 1), CricketGame.screenWidth, CricketGame.screenHeight - 2 * GameTuning.bodyTop);
     }
 
-    public void paintMenu(Graphics g, int i, CricketScreen screensManager)
+    public void paintMenu(Graphics g, int i, CricketScreen match)
     {
         panelLayout.top = 60;
         if( i == -1)
@@ -505,11 +493,11 @@ public class MenuView
         } else
         if(i == 4)
         {
-            screensManager.drawInGameSummary(g);
+            match.drawInGameSummary(g);
         } else
         if(i == 3)
         {
-            screensManager.drawSummary(g);
+            match.drawSummary(g);
         } else
         {
             MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
@@ -586,13 +574,11 @@ public class MenuView
             // Only the selected entry's label is drawn, below the picture
             if(itemSlots[slotIndex].textId != -1 && itemSlots[slotIndex].textId != -2 && menuItems[i].selected == slotIndex)
             {
-                currentText = MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                 MainCanvas.touchIndex = (byte)slotIndex;
                 currentText = MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                 int textWidth = MainCanvas.spriteSheet.stringWidth(currentText.toUpperCase());
                 MainCanvas.itemWidth = textWidth + (textWidth >> 1);
-                int textY = 0;
-                textY = CricketGame.screenHeight - GameTuning.tuningEe;
+                int textY = CricketGame.screenHeight - GameTuning.tuningEe;
                 MainCanvas.spriteSheet.drawText(g, currentText.toUpperCase(), CricketGame.screenWidth / 2, textY, alignFlags);
             }
         }
@@ -686,14 +672,13 @@ public class MenuView
                     MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
                     if(itemSlots[slotIndex].textId != -1 && itemSlots[slotIndex].textId != -2 && menuItems[i].selected == slotIndex)
                     {
-                        MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                         MainCanvas.touchIndex = (byte)slotIndex;
                         String text = MainCanvas.textTable.getString(itemSlots[slotIndex].textId);
                         int textWidth = MainCanvas.spriteSheet.stringWidth(text.toUpperCase());
                         MainCanvas.itemWidth = textWidth + (textWidth >> 1);
-                        int borderSize1 = CricketGame.screenWidth / 2;
-                        int borderSize2 = (CricketGame.screenHeight - highlightImage.getHeight()) / 2 + GameTuning.tuningEc;
-                        MainCanvas.spriteSheet.drawText(g, text.toUpperCase(), borderSize1, borderSize2, alignFlags);
+                        int textX = CricketGame.screenWidth / 2;
+                        int textY = (CricketGame.screenHeight - highlightImage.getHeight()) / 2 + GameTuning.tuningEc;
+                        MainCanvas.spriteSheet.drawText(g, text.toUpperCase(), textX, textY, alignFlags);
                     }
                 }
 
@@ -730,8 +715,6 @@ public class MenuView
         {
         case 0:
         {
-            int tileW = CricketGame.flagsImage.getWidth() / 14;
-            int tileH = CricketGame.flagsImage.getHeight();
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(menuItems[i].titleId), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             BaseCanvas2.drawImage(g, teamImages[CricketGame.selectedTeam], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50, 17);
             MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.selectedTeam], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + 5, 17);
@@ -744,18 +727,16 @@ public class MenuView
 
         case 1:
         {
-            int tileW = CricketGame.flagsImage.getWidth() / 14;
-            int tileH = CricketGame.flagsImage.getHeight();
             int iTeams = CricketGame.tournament.getTeamCount();
             int rowGap = 40;
-            for(int i5 = 0; i5 < iTeams / 2; i5++)
+            for(int team = 0; team < iTeams / 2; team++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[i5].teamId], CricketGame.screenWidth / 4 - 57, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 33 + i5 * rowGap, 20);
-                MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2 - 10, CricketGame.screenHeight / 4 + (teamImages[0].getHeight() + 10) / 2 + i5 * rowGap - 15, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[team].teamId], CricketGame.screenWidth / 4 - 57, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 33 + team * rowGap, 20);
+                MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2 - 10, CricketGame.screenHeight / 4 + (teamImages[0].getHeight() + 10) / 2 + team * rowGap - 15, 17);
             }
 
-            for(int j5 = iTeams / 2; j5 < iTeams; j5++)
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[j5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4 - 50, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 115 + (j5 - 2) * rowGap, 20);
+            for(int team = iTeams / 2; team < iTeams; team++)
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[team].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4 - 50, CricketGame.screenHeight / 4 + teamImages[0].getHeight() - 115 + (team - 2) * rowGap, 20);
 
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(116), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
             break;
@@ -763,18 +744,18 @@ public class MenuView
 
         case 2:
         {
-            int iTeams2 = CricketGame.tournament.getTeamCount();
-            for(int l5 = 0; l5 < iTeams2 / 2; l5++)
+            int teamCount = CricketGame.tournament.getTeamCount();
+            for(int team = 0; team < teamCount / 2; team++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[l5].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + l5 * 75, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[l5].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + l5 * 75, 17);
-                MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 30 + l5 * 75, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[team].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + team * 75, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[team].teamId], CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + team * 75, 17);
+                MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 30 + team * 75, 17);
             }
 
-            for(int k5 = iTeams2 / 2; k5 < iTeams2; k5++)
+            for(int team = teamCount / 2; team < teamCount; team++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[k5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + (k5 - 2) * 75, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[k5].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + (k5 - 2) * 75, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[team].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 + (team - 2) * 75, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[team].teamId], CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, CricketGame.screenHeight / 2 - 50 + (team - 2) * 75, 17);
             }
 
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(112), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
@@ -783,12 +764,12 @@ public class MenuView
 
         case 3:
         {
-            int iTeams3 = CricketGame.tournament.getTeamCount();
+            int teamCount = CricketGame.tournament.getTeamCount();
 
-            for(int l5 = 0; l5 < iTeams3; l5++)
+            for(int team = 0; team < teamCount; team++)
             {
-                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[l5].teamId], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 35, 17);
-                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[l5].teamId], CricketGame.screenWidth / 4 + l5 * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 20, 17);
+                MainCanvas.spriteSheet.drawText(g, CricketGame.teamNamesFull[CricketGame.tournament.teams[team].teamId], CricketGame.screenWidth / 4 + team * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 + 35, 17);
+                BaseCanvas2.drawImage(g, teamImages[CricketGame.tournament.teams[team].teamId], CricketGame.screenWidth / 4 + team * CricketGame.screenWidth / 2, CricketGame.screenHeight / 2 - 20, 17);
             }
 
             MainCanvas.spriteSheet.drawText(g, "Vs", CricketGame.screenWidth / 2, CricketGame.screenHeight / 2, 17);
@@ -866,7 +847,7 @@ public class MenuView
         MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
         MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(110), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
         int itemHeight = MainCanvas.spriteSheet.getHeight();
-        int iTeams = 2;
+        int groupCount = 2;
         int rowSpacing = 2 + 1;
         int gap = 20;
         int tileW = CricketGame.flagsImage.getWidth() / 14;
@@ -876,7 +857,7 @@ public class MenuView
         int iY = (CricketGame.screenHeight >> 1) + (-((itemHeight + rowSpacing) * 8 - rowSpacing) >> 1) + GameTuning.tuningEy;
         int textGap = 10;
         // Group B is listed in the right-hand column
-        for(int iLoop = 0; iLoop < iTeams >> 1; iLoop++)
+        for(int iLoop = 0; iLoop < groupCount >> 1; iLoop++)
         {
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(114) + " B", CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, GameTuning.tuningEx, 17);
             iY += itemHeight + rowSpacing;
@@ -896,10 +877,9 @@ public class MenuView
         }
 
         dx1 = (gap >> 1) + textGap;
-        dx2 = textGap + gap + tileW;
         iY = (CricketGame.screenHeight >> 1) + (-((itemHeight + rowSpacing) * 8 - rowSpacing) >> 1) + GameTuning.tuningEy;
         // Group A is listed in the left-hand column
-        for(int iLoop = iTeams >> 1; iLoop < iTeams; iLoop++)
+        for(int iLoop = groupCount >> 1; iLoop < groupCount; iLoop++)
         {
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(114) + " A", CricketGame.screenWidth / 4, GameTuning.tuningEx, 17);
             iY += itemHeight + rowSpacing;

@@ -141,7 +141,7 @@ public class MainCanvas extends BaseCanvas2 {
                         if (CricketGame.state == 22 && CricketGame.state == 24) {
                             if (lastPointerX != this.pointerX) {
                                 this.dragging = true;
-                                this.onTouchDragged(this.pointerX, this.pointerY);
+                                this.onTouchReleased(this.pointerX, this.pointerY);
                                 lastPointerX = this.pointerX;
                                 break;
                             }
@@ -166,9 +166,9 @@ public class MainCanvas extends BaseCanvas2 {
                     case 3: {
                         if (this.touchCooldown <= 0) {
                             if (CricketGame.state != 22 && CricketGame.state != 24) {
-                                this.onTouchDragged(this.pointerX, this.pointerY);
+                                this.onTouchReleased(this.pointerX, this.pointerY);
                             } else if (!this.dragging) {
-                                this.onTouchDragged(this.pointerX, this.pointerY);
+                                this.onTouchReleased(this.pointerX, this.pointerY);
                             }
                             this.pointerX = PointerInput.getX();
                             this.pointerY = PointerInput.getY();
@@ -189,7 +189,7 @@ public class MainCanvas extends BaseCanvas2 {
                 }
             }
             this.pollPressedKeys();
-            this.pollHeldKeys();
+            this.pollReleasedKeys();
             this.clearInput();
         }
     }
@@ -288,13 +288,9 @@ public class MainCanvas extends BaseCanvas2 {
                 this.loadPercent = 100;
             }
             graphics.setColor(16777215);
-            final int n = CricketGame.screenWidth / 100 * 100 + 4;
-            final int n2 = 15;
-            final short screenHeight = CricketGame.screenHeight;
-            final short screenWidth = CricketGame.screenWidth;
             this.drawLoadingBar(graphics);
             final String string = new StringBuffer("LOADING  ").append(this.loadPercent).append("%").toString();
-            final Font font = Font.getFont(0, 1, 8);
+            final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
             graphics.setFont(font);
             graphics.setColor(16777215);
             graphics.drawString(string, CricketGame.screenWidth - font.stringWidth(string) >> 1, (CricketGame.screenHeight - (font.getHeight() << 1) >> 1), 20);
@@ -349,7 +345,6 @@ public class MainCanvas extends BaseCanvas2 {
 
     public void pollPressedKeys() {
         this.inputPending = false;
-        final int n = 0;
         if (!loading && !paused) {
             if (this.wasKeyPressed((byte) 27)) {
                 int leftSoftKey = 27;
@@ -430,9 +425,8 @@ public class MainCanvas extends BaseCanvas2 {
         }
     }
 
-    public void pollHeldKeys() {
+    public void pollReleasedKeys() {
         this.inputPending = false;
-        final int n = 0;
         if (this.wasKeyReleased((byte) 27)) {
             int leftSoftKey = 27;
             if (GameMIDlet.swapSoftKeys) {
@@ -615,7 +609,7 @@ public class MainCanvas extends BaseCanvas2 {
         GameMIDlet.getInstance().destroyApp(false);
     }
 
-    public void initMenu() {
+    public void initSounds() {
         if (this.menu == null) {
             this.menu = new SoftMenu(this, 9);
         }
@@ -648,7 +642,7 @@ public class MainCanvas extends BaseCanvas2 {
     public void playSound(final byte b) {
         if (audioEnabled) {
             if (this.menu == null) {
-                this.initMenu();
+                this.initSounds();
             }
             if (!this.menu.isPlaying(0)) {
                 this.menu.setEnabled(true);
@@ -723,34 +717,34 @@ public class MainCanvas extends BaseCanvas2 {
         MainCanvas.itemHeight = CricketGame.tileHeightB;
     }
 
-    private boolean isCenterButtonHit(final int n, final int n2, final int n3) {
-        return isInRect(n, n2, (CricketGame.screenWidth - 76) / 2, CricketGame.screenHeight / 2 - 25, 76, 76);
+    private boolean isCenterButtonHit(final int x, final int y, final int item) {
+        return isInRect(x, y, (CricketGame.screenWidth - 76) / 2, CricketGame.screenHeight / 2 - 25, 76, 76);
     }
 
-    private boolean isItemHit(final int n, final int n2, final int n3) {
-        return isInRect(n, n2, MainCanvas.listX, MainCanvas.itemY[n3] + 7, MainCanvas.itemWidth, MainCanvas.itemHeight + 5);
+    private boolean isItemHit(final int x, final int y, final int item) {
+        return isInRect(x, y, MainCanvas.listX, MainCanvas.itemY[item] + 7, MainCanvas.itemWidth, MainCanvas.itemHeight + 5);
     }
 
-    public static boolean isInRect(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        return n >= n3 && n <= n3 + n5 && n2 >= n4 && n2 <= n4 + n6;
+    public static boolean isInRect(final int px, final int py, final int left, final int top, final int width, final int height) {
+        return px >= left && px <= left + width && py >= top && py <= top + height;
     }
 
-    private boolean isSlotHit(final int n, final int n2, final int n3) {
-        final int n4 = 10;
-        return isInRect(n, n2, CricketScreen.fieldX[n3] - n4, CricketScreen.fieldY[n3] - n4, CricketScreen.sprites[2].width + (n4 << 1), CricketScreen.sprites[2].height + (n4 << 1));
+    private boolean isSlotHit(final int x, final int y, final int slot) {
+        final int margin = 10;
+        return isInRect(x, y, CricketScreen.fieldX[slot] - margin, CricketScreen.fieldY[slot] - margin, CricketScreen.sprites[2].width + (margin << 1), CricketScreen.sprites[2].height + (margin << 1));
     }
     
-    private boolean isSlotBarHit(final int n, final int n2, final int n3) {
-        final int n4 = 7;
-        return isInRect(n, n2, CricketScreen.fieldX[n3] - n4, CricketScreen.fieldY[n3], CricketScreen.sprites[2].width + (n4 << 1), CricketScreen.sprites[2].height + (n4 << 1));
+    private boolean isSlotBarHit(final int x, final int y, final int slot) {
+        final int margin = 7;
+        return isInRect(x, y, CricketScreen.fieldX[slot] - margin, CricketScreen.fieldY[slot], CricketScreen.sprites[2].width + (margin << 1), CricketScreen.sprites[2].height + (margin << 1));
     }
 
-    private boolean isButtonHit(final int n, final int n2, final int n3, final int n4) {
-        return isInRect(n, n2, MainCanvas.buttonX[n3] - n4, MainCanvas.buttonY[n3] - n4, MainCanvas.buttonWidth + n4 * 2, MainCanvas.buttonHeight + n4 * 2);
+    private boolean isButtonHit(final int x, final int y, final int slot, final int margin) {
+        return isInRect(x, y, MainCanvas.buttonX[slot] - margin, MainCanvas.buttonY[slot] - margin, MainCanvas.buttonWidth + margin * 2, MainCanvas.buttonHeight + margin * 2);
     }
 
-    private boolean isScreenHit(final int n, final int n2, final int n3, final int n4) {
-        return isInRect(n, n2, 0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
+    private boolean isScreenHit(final int x, final int y, final int slot, final int margin) {
+        return isInRect(x, y, 0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
     }
     public static int pressedIndex;
     public void onTouchPressed(final int n, final int n2) {
@@ -952,7 +946,7 @@ public class MainCanvas extends BaseCanvas2 {
     }
     public static boolean slotSelected;
     public static byte selectedSlot;
-    public void onTouchDragged(final int n, final int n2) {
+    public void onTouchReleased(final int n, final int n2) {
         int b = 0;
         selectionMade = false;
         slotSelected = false;
@@ -1042,13 +1036,12 @@ public class MainCanvas extends BaseCanvas2 {
         
     }
 
-    public void onTouchMoved(final int n, final int n2) {
-        final int n3 = 0;
+    public void onTouchMoved(final int x, final int y) {
         if ((CricketGame.state == 22 || CricketScreen.screenId == 4 || CricketScreen.screenId == 3 || CricketGame.state == 24) && this.dragging) {
             int dir = -1;
-            if (this.pressY - n2 > 20) {
+            if (this.pressY - y > 20) {
                 dir = 6;
-            } else if (n2 - this.pressY > 20) {
+            } else if (y - this.pressY > 20) {
                 dir = 1;
             }
             this.gameEngine.onKeyPressed(dir);

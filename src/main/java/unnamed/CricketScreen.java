@@ -17,7 +17,7 @@ public class CricketScreen extends BaseCanvas {
 	Overlay teamPicker;
 	public byte playerCount;
 	CrowdAnimation crowd;
-	int[] playerIds;
+	int[] teamIds;
 	Ball ball;
 	Pitch pitch;
 	Batsman batsman;
@@ -35,7 +35,7 @@ public class CricketScreen extends BaseCanvas {
 	int flashX;
 	int ballRuns;
 	int totalRuns;
-	int ballsBowled;
+	int wickets;
 	int batterIdx;
 	int bowlerIdx;
 	int swapIdx;
@@ -106,7 +106,7 @@ public class CricketScreen extends BaseCanvas {
 	static int centerOffsetY;
 
 	public CricketScreen() {
-		canvas         = (CricketGame) getGame();
+		canvas         = getGame();
 		Config.fullRepaint = true;
 		CricketGame.state     = 21;
 		host        = MainCanvas.instance;
@@ -152,7 +152,7 @@ public class CricketScreen extends BaseCanvas {
 		selectedPlayer = -1;
 		aimed          = false;
 		totalRuns      = 0;
-		ballsBowled    = 0;
+		wickets        = 0;
 		leftSlot       = 0;
 		batterIdx      = 0;
 		bowlerIdx      = 0;
@@ -176,14 +176,14 @@ public class CricketScreen extends BaseCanvas {
 		shotMode       = 0;
 		ballsPerOver   = 6;
 		updateSide();
-		createBatters();
+		createFielders();
 		placePlayers();
 		bannerX         = CricketGame.screenWidth >> 1;
 		ball.fieldHeight     = fieldImage.getHeight();
 		ball.groundHeight     = groundImage.getHeight();
 	}
 
-	void createBatters() {
+	void createFielders() {
 		fielders = new Fielder[playerCount];
 		for (int idx = 0; idx < playerCount; idx++) {
 			fielders[idx] = new Fielder(idx);
@@ -391,7 +391,7 @@ public class CricketScreen extends BaseCanvas {
 							MainCanvas.touchCooldown = MainCanvas.mode;
 							updateScoreText();
 						}
-						if (ballsBowled >= matchData.inningsCount - 1) {
+						if (wickets >= matchData.inningsCount - 1) {
 							CricketGame.state = 19;
 							host.playSound((byte) 1);
 							ball.matchOver = true;
@@ -423,7 +423,7 @@ public class CricketScreen extends BaseCanvas {
 						MainCanvas.touchCooldown = MainCanvas.mode;
 						updateScoreText();
 					}
-					if (ballsBowled >= matchData.inningsCount - 1) {
+					if (wickets >= matchData.inningsCount - 1) {
 						CricketGame.state = 19;
 						host.playSound((byte) 1);
 						ball.matchOver = true;
@@ -437,11 +437,11 @@ public class CricketScreen extends BaseCanvas {
 			selectedPlayer = -1;
 			ball.update();
 			if (ball.pitched && !ball.struck) {
-				checkFielderHit();
+				checkBatsmanHit();
 			}
-			if (!wicketFallen && isBallOnBowler() || !ballEdged && checkCatch()) {
+			if (!wicketFallen && isBallOnStumps() || !ballEdged && checkLbw()) {
 				timer          = 15 * GameTuning.frameScale;
-				if (!wicketFallen && isBallOnBowler()) {
+				if (!wicketFallen && isBallOnStumps()) {
 					wicketFallen = true;
 					pitch.breakWicket();
 				}
@@ -454,7 +454,7 @@ public class CricketScreen extends BaseCanvas {
 					fielders[idx].action = 1;
 				}
 				ball.bowlerState  = 2;
-				ballsBowled++;
+				wickets++;
 				crowd.reaction = 1;
 				matchData.batters[batterIdx].balls++;
 				matchData.players[bowlerIdx].wickets++;
@@ -487,7 +487,7 @@ public class CricketScreen extends BaseCanvas {
 				}
 				host.playSound((byte) 1);
 				matchData.batters[batterIdx].status = MainCanvas.textTable.getString(99);
-				if (ballsBowled <= matchData.inningsCount - 2) {
+				if (wickets <= matchData.inningsCount - 2) {
 					batterIdx = Math.max(batterIdx, swapIdx) + 1;
 					ballCounter++;
 					matchData.batters[batterIdx].reset();
@@ -532,7 +532,7 @@ public class CricketScreen extends BaseCanvas {
 						flashX += ball.speed;
 					}
 				}
-				if (isHitBatter()) {
+				if (isFielderHit()) {
 					if (ShotCalc.direction == 1) {
 						fielders[selectedPlayer].frame      = 0;
 						fielders[selectedPlayer].looping      = false;
@@ -611,7 +611,7 @@ public class CricketScreen extends BaseCanvas {
 								}
 							}
 							ball.bowlerState  = 2;
-							ballsBowled++;
+							wickets++;
 							matchData.batters[batterIdx].balls++;
 							crowd.reaction = 1;
 							host.playSound((byte) 1);
@@ -643,7 +643,7 @@ public class CricketScreen extends BaseCanvas {
 								}
 							}
 							matchData.batters[batterIdx].status = MainCanvas.textTable.getString(99);
-							if (ballsBowled <= matchData.inningsCount - 2) {
+							if (wickets <= matchData.inningsCount - 2) {
 								batterIdx = Math.max(batterIdx, swapIdx) + 1;
 								ballCounter++;
 								matchData.batters[batterIdx].reset();
@@ -757,12 +757,12 @@ public class CricketScreen extends BaseCanvas {
 			if (endTimer == 0) {
 				crowd.settle();
 				if (ball.ballsInOver / 10.0F + ball.oversCompleted < CricketGame.maxOvers) {
-					if (ballsBowled < matchData.inningsCount - 1 && totalRuns < CricketGame.targetScore) {
+					if (wickets < matchData.inningsCount - 1 && totalRuns < CricketGame.targetScore) {
 						CricketGame.state = 22;
 						MainCanvas.touchCooldown = MainCanvas.mode;
 						updateScoreText();
 					}
-					else if (ballsBowled >= matchData.inningsCount - 1) {
+					else if (wickets >= matchData.inningsCount - 1) {
 						CricketGame.state = 19;
 						host.playSound((byte) 1);
 						ball.matchOver = true;
@@ -797,12 +797,12 @@ public class CricketScreen extends BaseCanvas {
 		}
 		batsman.update();
 		if (aimed && !batsman.ready && ballInPlay && ball.y < Pitch.y + 0 && ball.y >= Pitch.laneTop
-				&& batsman.swingFinished() && !isBallOnBowler()) {
+				&& batsman.swingFinished() && !isBallOnStumps()) {
 			aimOffset = CricketGame.randomRange(aimBgImage.getWidth() >> 2, aimBgImage.getWidth() >> 1);
 			if (aimOffset < 35) {
 				aimOffset = 35;
 			}
-			bowlBall();
+			playShot();
 		}
 		for (int idx = 0; idx < playerCount; idx++) {
 			fielders[idx].update((byte) 0);
@@ -838,7 +838,6 @@ public class CricketScreen extends BaseCanvas {
 
 	void finishMatch(boolean won) {
 		if (CricketGame.playMode == 0) {
-			int idx = -1;
 			int result;
 			if (!won) {
 				result = 0;
@@ -878,10 +877,10 @@ public class CricketScreen extends BaseCanvas {
 			}
 			ball.paint(graphics);
 		}
-		else if (!isHitBatter()) {
+		else if (!isFielderHit()) {
 			ball.paint(graphics);
 		}
-		if (isHitBatter() && ballRuns >= 4 && ball.speed >= 0) {
+		if (isFielderHit() && ballRuns >= 4 && ball.speed >= 0) {
 			ball.paint(graphics);
 		}
 		if (CricketGame.playMode == 1) {
@@ -920,17 +919,15 @@ public class CricketScreen extends BaseCanvas {
 		if (CricketGame.playMode == 1) {
 			drawAimLines(graphics);
 		}
-		drawFielders(graphics);
+		drawTouchButtons(graphics);
 	}
 
 	private void advanceTeam() {
-		Object match = null;
 		CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
-		Match match1 = CricketGame.tournament.getCurrentMatch();
-		if (CricketGame.selectedOpponent != -1 && match1.teamA != CricketGame.selectedTeam && match1.teamB != CricketGame.selectedTeam) {
+		Match currentMatch = CricketGame.tournament.getCurrentMatch();
+		if (CricketGame.selectedOpponent != -1 && currentMatch.teamA != CricketGame.selectedTeam && currentMatch.teamB != CricketGame.selectedTeam) {
 			CricketGame.playerOut = true;
 		}
-		match = null;
 		CricketGame.matchState.loadSide(1, CricketGame.selectedOpponent);
 		if (CricketGame.tournament.isFinished() && CricketGame.tournament.getStage() != 4) {
 			if (!CricketGame.tournament.hasQualified()) {
@@ -942,31 +939,29 @@ public class CricketScreen extends BaseCanvas {
 			}
 			CricketGame.tournament.loadStage(CricketGame.tournament.getStage() + 1);
 			CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
-			Match match2 = CricketGame.tournament.getCurrentMatch();
-			if (!CricketGame.playerOut && match2.teamA != CricketGame.selectedTeam && match2.teamB != CricketGame.selectedTeam) {
+			Match nextMatch = CricketGame.tournament.getCurrentMatch();
+			if (!CricketGame.playerOut && nextMatch.teamA != CricketGame.selectedTeam && nextMatch.teamB != CricketGame.selectedTeam) {
 				CricketGame.playerOut = true;
 			}
-			Match[] matches = (Match[]) null;
-			Match[] matches1 = CricketGame.tournament.getMatches();
+			Match[] matches = CricketGame.tournament.getMatches();
 			int idx = 0;
 			if (CricketGame.tournament.getStage() == 1) {
-				playerIds = new int[CricketGame.tournament.getTeamCount()];
+				teamIds = new int[CricketGame.tournament.getTeamCount()];
 				for (int idx1 = 0; idx1 < CricketGame.tournament.getTeamCount(); idx1++) {
-					playerIds[idx++] = CricketGame.tournament.teams[idx1].teamId;
+					teamIds[idx++] = CricketGame.tournament.teams[idx1].teamId;
 				}
 			}
 			else if (CricketGame.tournament.getStage() >= 2) {
 				for (int idx1 = 0; idx1 < CricketGame.tournament.getMatchCount(); idx1++) {
-					teamSlots[idx++] = matches1[idx1].teamA;
-					teamSlots[idx++] = matches1[idx1].teamB;
+					teamSlots[idx++] = matches[idx1].teamA;
+					teamSlots[idx++] = matches[idx1].teamB;
 				}
 			}
 			if (CricketGame.playerOut) {
-				CricketGame.finalTeamA = match2.teamA;
-				CricketGame.finalTeamB = match2.teamB;
+				CricketGame.finalTeamA = nextMatch.teamA;
+				CricketGame.finalTeamB = nextMatch.teamB;
 				CricketGame.selectedTeam = CricketGame.finalTeamA;
 				CricketGame.selectedOpponent = CricketGame.finalTeamB;
-				PlayerRank[] ranks = (PlayerRank[]) null;
 				PlayerRank[] ranks1 = CricketGame.tournament.getTeams();
 				if (ranks1[0].points >= ranks1[CricketGame.tournament.getTeamCount() >> 1].points) {
 					int k = ranks1[0].teamId;
@@ -974,7 +969,6 @@ public class CricketScreen extends BaseCanvas {
 					int k = ranks1[CricketGame.tournament.getTeamCount() >> 1].teamId;
 				}
 			}
-			match = null;
 			CricketGame.matchState.loadSide(1, CricketGame.selectedOpponent);
 		}
 		if (CricketGame.tournament.getStage() == 4) {
@@ -1016,8 +1010,6 @@ public class CricketScreen extends BaseCanvas {
 		if (countdown < 30 && !ball.delivered) {
 			int x = ball.targetX + ((int) (ball.width * -2 * ball.shadowScale) - (GameTuning.laneSpacing >> 1));
 			int y = ball.targetY + ball.height + (GameTuning.laneSpacing >> 1);
-			int padX = 0;
-			int padY = 0;
 			int extraWidth;
 			int ovalHeight;
 			if (ball.targetY == targetYs[0]) {
@@ -1073,8 +1065,6 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	void drawAimLines(Graphics graphics) {
-		int x = 0;
-		int y = 0;
 		int baseY = CricketGame.screenHeight - hudBar.getHeight() - 5;
 		int baseX = CricketGame.screenWidth - aimBgImage.getWidth() >> 1;
 		int off = (hudBar.getHeight() >> 1) + 3;
@@ -1155,7 +1145,7 @@ public class CricketScreen extends BaseCanvas {
 		BaseCanvas2.drawImage(graphics, hudImage, 0, 0, 20);
 		MainCanvas.spriteSheet.drawText(graphics, teamName, 8, GameTuning.hudTextY, 20);
 		MainCanvas.spriteSheet.drawText(graphics,
-				new StringBuffer("     ").append(totalRuns).append("/").append(ballsBowled).toString(),
+				new StringBuffer("     ").append(totalRuns).append("/").append(wickets).toString(),
 				nameW + 5, GameTuning.hudTextY, 20);
 		BaseCanvas2.drawImage(graphics, hudBar, 0, hudImage.getHeight(), 20);
 		MainCanvas.spriteSheet.drawText(graphics, label, 8, hudImage.getHeight() + GameTuning.hudTextY, 20);
@@ -1234,7 +1224,6 @@ public class CricketScreen extends BaseCanvas {
 		}
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankC);
 		int lineH = MainCanvas.spriteSheet.getHeight() << 1;
-		int width = MainCanvas.spriteSheet.stringWidth(str);
 		if (CricketGame.fiftyShown) {
 			MainCanvas.spriteSheet.drawText(graphics, "50", CricketGame.screenWidth >> 1,
 					CricketGame.screenHeight - lineH >> 1, 17);
@@ -1330,7 +1319,7 @@ public class CricketScreen extends BaseCanvas {
 		return adjusted;
 	}
 
-	boolean isHitBatter() {
+	boolean isFielderHit() {
 		for (int idx = 0; idx < playerCount; idx++) {
 			if (GameMath.intersects((int) ball.x, ball.y, ball.width, ball.height,
 					fielders[idx].x, fielders[idx].y, fielders[idx].width >> 1, fielders[idx].height)) {
@@ -1341,24 +1330,24 @@ public class CricketScreen extends BaseCanvas {
 		return false;
 	}
 
-	boolean checkFielderHit() {
+	boolean checkBatsmanHit() {
 		if (GameMath.intersects((int) ball.x, ball.y, ball.width, ball.height,
 				batsman.hitX, batsman.hitY, batsman.hitWidth, batsman.hitHeight)
-				&& ball.pitched && !batsman.swinging && !isBallOnBowler()) {
+				&& ball.pitched && !batsman.swinging && !isBallOnStumps()) {
 			ball.reachedBat = true;
 			return true;
 		}
 		return false;
 	}
 
-	boolean checkCatch() {
+	boolean checkLbw() {
 		hatTrickMinX = (CricketGame.screenWidth >> 1) - GameTuning.ballSize * 1;
 		hatTrickMaxX = (CricketGame.screenWidth >> 1) + GameTuning.ballSize * 1;
 		hatTrickMinY = Pitch.y - (GameTuning.ballSize >> 1);
 		hatTrickMaxY = Pitch.y + 2;
 		if (GameMath.intersects((int) ball.x, ball.y, ball.width, ball.height,
 				batsman.hitX, batsman.hitY, batsman.hitWidth, batsman.hitHeight)
-				&& ball.pitched && !batsman.swinging && !isBallOnBowler()) {
+				&& ball.pitched && !batsman.swinging && !isBallOnStumps()) {
 			ball.reachedBat = true;
 			if (ball.x + ball.width >= hatTrickMinX && ball.x + ball.width <= hatTrickMaxX
 					&& ball.y + ball.height <= hatTrickMaxY && ball.y + ball.height >= hatTrickMinY) {
@@ -1392,12 +1381,12 @@ public class CricketScreen extends BaseCanvas {
 		return (byte) kind;
 	}
 
-	void bowlBall() {
+	void playShot() {
 		ballInPlay = false;
 		ball.strike(batsman.shotDirection, shotType, shotMode);
 	}
 
-	boolean isBallOnBowler() {
+	boolean isBallOnStumps() {
 		if (GameMath.intersects((int) ball.x, ball.y, ball.width, ball.height,
 				Pitch.x, Pitch.y, Pitch.width, Pitch.height)) {
 			if (!ball.struck) {
@@ -1588,13 +1577,9 @@ public class CricketScreen extends BaseCanvas {
 			loadPercent = 100;
 		}
 		graphics.setColor(16777215);
-		int width  = CricketGame.screenWidth / 100 * 100 + 4;
-		int height = 15;
-		short h   = CricketGame.screenHeight;
-		short w   = CricketGame.screenWidth;
 		drawLoadingAnim(graphics);
 		String text = new StringBuffer("LOADING  ").append(loadPercent).append("%").toString();
-		Font font = Font.getFont(0, 1, 8);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		graphics.setFont(font);
 		graphics.setColor(16777215);
 		graphics.drawString(text, CricketGame.screenWidth - font.stringWidth(text) >> 1,
@@ -2177,7 +2162,7 @@ public class CricketScreen extends BaseCanvas {
 	public void handleSubmenuKey(int key) {
 		boolean handled  = false;
 		if (host.inputPending) {
-			menu.menuItems[screenId].selected = (byte) MainCanvas.pressedIndex;
+			menu.menuItems[screenId].selected = MainCanvas.pressedIndex;
 		}
 		switch (screenId) {
 			case 0:
@@ -2227,7 +2212,6 @@ public class CricketScreen extends BaseCanvas {
 		}
 		if (!handled && menu.hasValue(screenId)) {
 			int nextId = menu.getValue(screenId);
-			int unusedIndex = 0;
 			boolean reset;
 			if (nextId != screenId) {
 				reset = true;
@@ -2335,7 +2319,7 @@ public class CricketScreen extends BaseCanvas {
 		clearBackground(graphics);
 		drawBorder(graphics);
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
-		MainCanvas.spriteSheet.drawText(graphics, ((BaseCanvas2) host).getMessage(6),
+		MainCanvas.spriteSheet.drawText(graphics, host.getMessage(6),
 				CricketGame.screenWidth >> 1, (CricketGame.screenHeight >> 1) - offsetY * 1, 17);
 		graphics.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
 		canvas.drawSoftKeys(2, 3, graphics, false);
@@ -2392,7 +2376,6 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public void drawInGameSummary(Graphics graphics) {
-		int margin = 0;
 		int offset = 8;
 		clearBackground(graphics);
 		drawFrame(graphics);
@@ -2441,10 +2424,9 @@ public class CricketScreen extends BaseCanvas {
 		MainCanvas.spriteSheet.stringWidth(totalLabel);
 		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer(String.valueOf(totalLabel)).append(" :  ").append(totalRuns).append("/")
-						.append(ballsBowled).toString(),
+						.append(wickets).toString(),
 				CricketGame.screenWidth - 100,
 				GameTuning.frameHeight + GameTuning.tableHeight - 1 * MainCanvas.spriteSheet.getHeight() - 2, 20);
-		float[] unusedRates = new float[3];
 		float[] reqRate = getRequiredRates();
 		if ((int) reqRate[0] > 0 && !CricketGame.matchLost) {
 			MainCanvas.spriteSheet.drawText(graphics,
@@ -2461,7 +2443,6 @@ public class CricketScreen extends BaseCanvas {
 
 	public void drawBowlerInfo(Graphics graphics) {
 		int gap = 12;
-		int w = 0;
 		drawBorder(graphics);
 		BaseCanvas2.drawImage(graphics, titleImage, titleImage.getWidth() >> 4, CricketGame.screenHeight >> 1, 6);
 		String bowlerInfo = MainCanvas.textTable.getString(92);
@@ -2494,9 +2475,7 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	public String replaceTokens(String text, int width, boolean align) {
-		int cnt_ = 0;
 		int p = 0;
-		int unusedCount = 0;
 		int idx;
 		if (align) {
 			idx = text.indexOf(new StringBuffer("%").append(width).append("s").toString());
@@ -2510,7 +2489,6 @@ public class CricketScreen extends BaseCanvas {
 		StringBuffer sb = new StringBuffer(len);
 		for (; idx != -1; idx = text.indexOf("%s", p)) {
 			sb.append(text.substring(p, idx));
-			cnt_++;
 			p = idx + 2;
 		}
 		if (p < text.length()) {
@@ -2521,7 +2499,6 @@ public class CricketScreen extends BaseCanvas {
 
 	public String padString(String str, int width, boolean align) {
 		MainCanvas.spriteSheet.setFont(MainCanvas.tileBankA);
-		int strWidth = MainCanvas.spriteSheet.stringWidth(str);
 		while (MainCanvas.spriteSheet.stringWidth(str) < width) {
 			str += "`";
 		}
@@ -2707,7 +2684,7 @@ public class CricketScreen extends BaseCanvas {
 	}
 
 	void drawGameScreen(Graphics graphics) {
-		drawFielders(graphics);
+		drawTouchButtons(graphics);
 	}
 
 	private void setTargetScore() {
@@ -2760,7 +2737,7 @@ public class CricketScreen extends BaseCanvas {
 		fieldY[5] = 27;
 	}
 
-	public static void drawFielders(Graphics graphics) {
+	public static void drawTouchButtons(Graphics graphics) {
 		initLayout();
 		BaseCanvas2.drawImage(graphics, CricketGame.imageOther,
 				CricketGame.screenWidth - CricketGame.imageOther.getWidth(), fieldY[5], 20);

@@ -85,7 +85,7 @@ public class MatchRulesTest {
 	public void batsmenAreBowledLbwOrCaught() {
 		deliver(Pitch.x, Pitch.y, true);
 		assertTrue("bowled", match.wicketFallen);
-		assertEquals(1, match.ballsBowled);
+		assertEquals(1, match.wickets);
 		assertEquals(1, match.matchData.players[0].wickets);
 		assertEquals("out", match.matchData.batters[0].status);
 		assertEquals("the next batter comes in", 2, match.batterIdx);
@@ -95,12 +95,12 @@ public class MatchRulesTest {
 		match.startMatch();
 		deliver((CricketGame.screenWidth >> 1) - GameTuning.ballSize - 3, Pitch.y - 10, false);
 		assertTrue("leg before wicket", match.ballEdged);
-		assertEquals(1, match.ballsBowled);
+		assertEquals(1, match.wickets);
 
 		match.startMatch();
 		deliver((CricketGame.screenWidth >> 1) - GameTuning.ballSize - 3, Pitch.y - 18, false);
 		assertFalse("padded away", match.ballEdged || match.wicketFallen);
-		assertEquals(0, match.ballsBowled);
+		assertEquals(0, match.wickets);
 
 		match.startMatch();
 		match.shotMode = 1;
@@ -110,7 +110,7 @@ public class MatchRulesTest {
 		match.ball.catchY = CricketGame.screenHeight;
 		deliver(match.fielders[0].x, match.fielders[0].y, false);
 		assertTrue("caught", match.ballDead);
-		assertEquals(1, match.ballsBowled);
+		assertEquals(1, match.wickets);
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class MatchRulesTest {
 		assertTrue(match.ball.matchOver);
 
 		match.startMatch();
-		match.ballsBowled = 10;
+		match.wickets = 10;
 		match.wicketFallen = true;
 		match.timer = 1;
 		match.updateGame();

@@ -51,7 +51,7 @@ public class CricketGame {
 	public static int    rightSoftKey;
 	public static int    menuState;
 	public static ScreenLayer painter;
-	public static int    maxOvers    = 5;
+	public static int    maxRounds    = 5;
 	public static int    targetScore  = 40;
 
 	public static boolean pauseRequested = false;

@@ -756,7 +756,7 @@ public class CricketScreen extends BaseCanvas {
 			endTimer--;
 			if (endTimer == 0) {
 				crowd.settle();
-				if (ball.ballsInOver / 10.0F + ball.oversCompleted < CricketGame.maxOvers) {
+				if (ball.ballsInOver / 10.0F + ball.oversCompleted < CricketGame.maxRounds) {
 					if (wickets < matchData.inningsCount - 1 && totalRuns < CricketGame.targetScore) {
 						CricketGame.state = 22;
 						MainCanvas.touchCooldown = MainCanvas.mode;
@@ -815,14 +815,14 @@ public class CricketScreen extends BaseCanvas {
 	public float[] getRequiredRates() {
 		float[] fs = new float[3];
 		float f = CricketGame.targetScore - totalRuns;
-		float f1 = CricketGame.maxOvers * ballsPerOver - ball.ballsBowled;
+		float f1 = CricketGame.maxRounds * ballsPerOver - ball.ballsBowled;
 		fs[0] = f;
 		fs[1] = f1;
 		if (ball.oversCompleted == 0) {
-			fs[2] = f / (CricketGame.maxOvers - ball.ballsInOver / 10.0F);
+			fs[2] = f / (CricketGame.maxRounds - ball.ballsInOver / 10.0F);
 		}
 		else {
-			fs[2] = f / (CricketGame.maxOvers - (ball.ballsInOver / 10.0F + ball.oversCompleted));
+			fs[2] = f / (CricketGame.maxRounds - (ball.ballsInOver / 10.0F + ball.oversCompleted));
 		}
 		fs[2] = (float) ((int) ((fs[2] + 0.005) * 100.0) / 100.0);
 		return fs;
@@ -1157,7 +1157,7 @@ public class CricketScreen extends BaseCanvas {
 				hudImage.getWidth() - 10 - nameW, GameTuning.hudTextY, 20);
 		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer("     ").append(ball.ballsInOver / 10.0F + ball.oversCompleted).append("/")
-						.append(CricketGame.maxOvers).toString(),
+						.append(CricketGame.maxRounds).toString(),
 				nameW << 1, hudImage.getHeight() + GameTuning.hudTextY, 20);
 		BaseCanvas2.drawImage(graphics, hudBar, 2, hudImage.getHeight() << 1, 20);
 		graphics.setColor(12433600);
@@ -2370,7 +2370,7 @@ public class CricketScreen extends BaseCanvas {
 				new StringBuffer("Target Score  :  ").append(CricketGame.targetScore).toString(),
 				CricketGame.screenWidth >> 1, CricketGame.screenHeight >> 1, 17);
 		MainCanvas.spriteSheet.drawText(graphics,
-				new StringBuffer(String.valueOf(on)).append("  :  ").append(CricketGame.maxOvers).toString(),
+				new StringBuffer(String.valueOf(on)).append("  :  ").append(CricketGame.maxRounds).toString(),
 				CricketGame.screenWidth >> 1, (CricketGame.screenHeight >> 1) + 30, 17);
 		canvas.drawSoftKeys(-1, -1, graphics, false);
 	}
@@ -2419,7 +2419,7 @@ public class CricketScreen extends BaseCanvas {
 		MainCanvas.spriteSheet.drawText(graphics,
 				new StringBuffer(String.valueOf(oversLabel)).append(" :  ")
 						.append(ball.ballsInOver / 10.0F + ball.oversCompleted).append("/")
-						.append(CricketGame.maxOvers).toString(),
+						.append(CricketGame.maxRounds).toString(),
 				10, GameTuning.frameHeight + GameTuning.tableHeight - 1 * MainCanvas.spriteSheet.getHeight() - 2, 20);
 		MainCanvas.spriteSheet.stringWidth(totalLabel);
 		MainCanvas.spriteSheet.drawText(graphics,

@@ -137,12 +137,12 @@ public class GameScreen extends BaseCanvas {
 
 				gui.stopSound();
 				
-				int rows = (CricketGame.screenHeight - 30) /
+				int rowDelta = (CricketGame.screenHeight - 30) /
 					(CricketGame.tileHeightA + (CricketGame.tileHeightA >> 2)) - 3;
 				
 				String infoText = MainCanvas.textTable.getString(51);
 				
-				gui.textBox.setText(infoText, rows);
+				gui.textBox.setText(infoText, rowDelta);
 				
 				scene.setMenuData(newState, null, null, 16, -1, 0, -1, 0, -1, 1);
 				
@@ -154,10 +154,10 @@ public class GameScreen extends BaseCanvas {
 				
 				infoText = MainCanvas.textTable.getString(29);
 				
-				rows = (CricketGame.screenHeight - CricketGame.tileHeightA - 60)
+				rowDelta = (CricketGame.screenHeight - CricketGame.tileHeightA - 60)
 					/ CricketGame.tileHeightA;
 				
-				gui.textBox.setText(infoText, rows);
+				gui.textBox.setText(infoText, rowDelta);
 				
 				scene.setMenuData(newState, null, null, 17, -1, 0, -1, 0, -1, 1);
 
@@ -775,7 +775,7 @@ public class GameScreen extends BaseCanvas {
 			
 			scene.unloadImages();
 			gui.stopSound();
-			CricketGame.maxOvers = 5;
+			CricketGame.maxRounds = 5;
 			CricketGame.targetScore = 40;
 			switchScreen(2, true);
 			
@@ -847,9 +847,9 @@ public class GameScreen extends BaseCanvas {
 		CricketGame.tournamentScore = 0;
 		
 	    CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
-	    Match match = CricketGame.tournament.getCurrentMatch();
-	    if ((match.teamA != CricketGame.selectedTeam) && 
-	      (match.teamB != CricketGame.selectedTeam)) {
+	    Match localMatch = CricketGame.tournament.getCurrentMatch();
+	    if ((localMatch.teamA != CricketGame.selectedTeam) && 
+	      (localMatch.teamB != CricketGame.selectedTeam)) {
 	      CricketGame.playerOut = true;
 	    }
 	    CricketGame.matchState.setValue(1, CricketGame.selectedOpponent);
@@ -860,16 +860,16 @@ public class GameScreen extends BaseCanvas {
 		switch (CricketGame.tournament.stage)
 	    {
 	    case 0: 
-	    	CricketGame.maxOvers = 5;
+	    	CricketGame.maxRounds = 5;
 	    	break;
 	    case 1: 
-	    	CricketGame.maxOvers = 10;
+	    	CricketGame.maxRounds = 10;
 	    	break;
 	    case 2: 
-	    	CricketGame.maxOvers = 15;
+	    	CricketGame.maxRounds = 15;
 	    	break;
 	    case 3: 
-	    	CricketGame.maxOvers = 20;
+	    	CricketGame.maxRounds = 20;
 	    	break;
 	     }
 	}

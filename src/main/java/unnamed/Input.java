@@ -117,7 +117,7 @@ public class Input {
 			CricketGame.selectedOpponent = in.readInt();
 			CricketGame.playerOut = in.readBoolean();
 			CricketGame.tournamentScore = in.readLong();
-			CricketGame.maxOvers = in.readInt();
+			CricketGame.maxRounds = in.readInt();
 			CricketGame.tournamentStarted = true;
 			CricketGame.matchState.setValue(0, CricketGame.selectedTeam);
 			CricketGame.matchState.setValue(1, CricketGame.selectedOpponent);
@@ -216,7 +216,7 @@ public class Input {
 		out.writeInt(CricketGame.selectedOpponent);
 		out.writeBoolean(CricketGame.playerOut);
 		out.writeLong(CricketGame.tournamentScore);
-		out.writeInt(CricketGame.maxOvers);
+		out.writeInt(CricketGame.maxRounds);
 		return bytes.toByteArray();
 	}
 

@@ -183,10 +183,10 @@ public class MenuView
         panelLayout.top = CricketGame.screenHeight - panelLayout.height >> 1;
     }
 
-    public void layoutMenuRow(int menu, int labelIds[], int count)
+    public void layoutMenuRow(int i, int labelIds[], int j)
     {
-        updateWindow(menu);
-        if(menu < 0 || menu >= menuCount || count <= 0 || count > itemCount)
+        updateWindow(i);
+        if(i < 0 || i >= menuCount || j <= 0 || j > itemCount)
             return;
         int menuSpacing = CricketGame.tileHeightB;
         if(menuSpacing % 2 != 0)
@@ -194,12 +194,12 @@ public class MenuView
         int emptyCount = 0;
         if(labelIds != null)
         {
-            for(int l = 0; l < count; l++)
+            for(int l = 0; l < j; l++)
                 if(labelIds[l] == -1)
                     emptyCount++;
 
         }
-        int validCount = count - emptyCount;
+        int validCount = j - emptyCount;
         if(validCount > rowCount)
             validCount = rowCount;
         switch(layoutMode)
@@ -465,7 +465,7 @@ public class MenuView
         g.fillRect(0, GameTuning.bodyTop + (GameTuning.frameInset >> 1), CricketGame.screenWidth, CricketGame.screenHeight - 2 * GameTuning.bodyTop);
     }
 
-    public void paintMenu(Graphics g, int i, CricketScreen match)
+    public void paintMenu(Graphics g, int i, CricketScreen screensManager)
     {
         panelLayout.top = 60;
         if( i == -1)
@@ -493,11 +493,11 @@ public class MenuView
         } else
         if(i == 4)
         {
-            match.drawInGameSummary(g);
+            screensManager.drawInGameSummary(g);
         } else
         if(i == 3)
         {
-            match.drawSummary(g);
+            screensManager.drawSummary(g);
         } else
         {
             MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
@@ -847,7 +847,7 @@ public class MenuView
         MainCanvas.spriteSheet.setFont(MainCanvas.tileBankB);
         MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(110), CricketGame.screenWidth >> 1, GameTuning.titleY, 17);
         int itemHeight = MainCanvas.spriteSheet.getHeight();
-        int groupCount = 2;
+        int iTeams = 2;
         int rowSpacing = 2 + 1;
         int gap = 20;
         int tileW = CricketGame.flagsImage.getWidth() / 14;
@@ -857,7 +857,7 @@ public class MenuView
         int iY = (CricketGame.screenHeight >> 1) + (-((itemHeight + rowSpacing) * 8 - rowSpacing) >> 1) + GameTuning.tuningEy;
         int textGap = 10;
         // Group B is listed in the right-hand column
-        for(int iLoop = 0; iLoop < groupCount >> 1; iLoop++)
+        for(int iLoop = 0; iLoop < iTeams >> 1; iLoop++)
         {
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(114) + " B", CricketGame.screenWidth / 2 + CricketGame.screenWidth / 4, GameTuning.tuningEx, 17);
             iY += itemHeight + rowSpacing;
@@ -879,7 +879,7 @@ public class MenuView
         dx1 = (gap >> 1) + textGap;
         iY = (CricketGame.screenHeight >> 1) + (-((itemHeight + rowSpacing) * 8 - rowSpacing) >> 1) + GameTuning.tuningEy;
         // Group A is listed in the left-hand column
-        for(int iLoop = groupCount >> 1; iLoop < groupCount; iLoop++)
+        for(int iLoop = iTeams >> 1; iLoop < iTeams; iLoop++)
         {
             MainCanvas.spriteSheet.drawText(g, MainCanvas.textTable.getString(114) + " A", CricketGame.screenWidth / 4, GameTuning.tuningEx, 17);
             iY += itemHeight + rowSpacing;

@@ -45,7 +45,7 @@ public class InputTest {
 		}
 		return s.append(CricketGame.selectedTeam).append(' ').append(CricketGame.playerRow).append(' ')
 				.append(CricketGame.selectedOpponent).append(' ').append(CricketGame.playerOut).append(' ')
-				.append(CricketGame.tournamentScore).append(' ').append(CricketGame.maxOvers).toString();
+				.append(CricketGame.tournamentScore).append(' ').append(CricketGame.maxRounds).toString();
 	}
 
 	@Test
@@ -57,7 +57,7 @@ public class InputTest {
 			CricketGame.selectedOpponent = CricketGame.tournament.nextOpponent();
 		}
 		CricketGame.tournamentScore = 135;
-		CricketGame.maxOvers = 10;
+		CricketGame.maxRounds = 10;
 		CricketGame.tournamentStarted = true;
 		input().saveRecords();
 		assertTrue(CricketGame.hasSavedTournament);
@@ -67,7 +67,7 @@ public class InputTest {
 		CricketGame.selectedTeam = CricketGame.playerRow = CricketGame.selectedOpponent = 0;
 		CricketGame.playerOut = true;
 		CricketGame.tournamentScore = 0;
-		CricketGame.maxOvers = 5;
+		CricketGame.maxRounds = 5;
 		input().clear();
 		input().loadSaved();
 		assertEquals(saved, tournament());

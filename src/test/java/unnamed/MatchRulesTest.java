@@ -25,7 +25,7 @@ public class MatchRulesTest {
 		match.bannerActive = false;
 		CricketGame.hatTrick = false;
 		CricketGame.targetScore = 40;
-		CricketGame.maxOvers = 5;
+		CricketGame.maxRounds = 5;
 	}
 
 	private int runs(int angle, int power, int shotType, int shotMode, int y) {
@@ -158,7 +158,7 @@ public class MatchRulesTest {
 		assertEquals(19, CricketGame.state);
 
 		match.startMatch();
-		match.ball.oversCompleted = CricketGame.maxOvers;
+		match.ball.oversCompleted = CricketGame.maxRounds;
 		match.endTimer = 1;
 		match.updateGame();
 		assertEquals(19, CricketGame.state);

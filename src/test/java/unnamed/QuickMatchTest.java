@@ -11,7 +11,7 @@ public class QuickMatchTest {
 	@Test
 	public void aQuickMatchIsBattedToTheTargetAndBackToTheMenu() {
 		final CricketScreen match = GameRunner.startQuickMatch();
-		assertEquals(5, CricketGame.maxOvers);
+		assertEquals(5, CricketGame.maxRounds);
 		CricketGame.targetScore = 6;
 		GameRunner.key(GameRunner.FIRE);
 		assertEquals("the batting card", 22, CricketGame.state);

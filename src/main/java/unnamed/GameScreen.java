@@ -311,7 +311,7 @@ public class GameScreen extends BaseCanvas {
 				
 				MenuView.scoreRight = 0;
 				
-				CricketGame.opponentNames = withoutSelectedTeam(CricketGame.teamNamesFull);
+				CricketGame.opponentNames = namesWithoutSelectedTeam(CricketGame.teamNamesFull);
 				
 				MenuView.altTeamImages = imagesWithoutSelectedTeam(MenuView.teamImages, true);
 				
@@ -875,7 +875,7 @@ public class GameScreen extends BaseCanvas {
 	}
 	
 	// Копия массива без выбранной команды
-	private String[] withoutSelectedTeam(String[] in)
+	private String[] namesWithoutSelectedTeam(String[] in)
 	{
 		int i = 0;
 		int k = -1;
